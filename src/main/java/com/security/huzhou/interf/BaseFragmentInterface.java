@@ -1,0 +1,9 @@
+package com.security.huzhou.interf;
+
+import android.view.View;
+
+public interface BaseFragmentInterface {
+  public void initView(View view);
+
+  public void initData();
+}

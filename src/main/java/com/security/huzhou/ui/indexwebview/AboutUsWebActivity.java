@@ -1,0 +1,194 @@
+package com.security.huzhou.ui.indexwebview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.security.huzhou.R;
+import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.config.AppConfig;
+import com.security.huzhou.ui.EmptyLayout;
+import com.security.huzhou.ui.MainActivity;
+import com.security.huzhou.util.JavaScriptUtils;
+import com.security.huzhou.util.PageLogic;
+import com.security.huzhou.util.Utils;
+import com.security.huzhou.widget.CustomWebViewSettings;
+
+/**
+ * @description 关于我们
+ */
+public class AboutUsWebActivity extends BaseActivity {
+    @Bind(R.id.about_us_webView)
+    WebView aboutUsWebView;
+    @Bind(R.id.error_layout)
+    EmptyLayout errorLayout;
+
+    private Context context;
+
+    @Override
+    protected int getLayoutId() {
+        context = this;
+        return R.layout.activity_about_us;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTittle("关于我们");
+        initWebView();
+        setBack();
+    }
+
+    @OnClick({R.id.rl_click_back})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_click_back:
+                if (aboutUsWebView != null && aboutUsWebView.getUrl() != null) {
+                    if (aboutUsWebView.getUrl().contains("error")) {
+                        finish();
+                    } else {
+                        if (aboutUsWebView.canGoBack()) {
+                            if (JavaScriptUtils.status != null && JavaScriptUtils.status.equals("1")) {
+                                PageLogic.main(context, MainActivity.pageGo);
+                                JavaScriptUtils.status = "0";
+                            } else {
+                                aboutUsWebView.goBack();
+                            }
+                        } else {
+                            finish();
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    public void initWebView() {
+        CustomWebViewSettings customWebViewSettings = new CustomWebViewSettings();
+        customWebViewSettings.webViewSettings(context, aboutUsWebView);
+        aboutUsWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
+        aboutUsWebView.setWebViewClient(new AboutUsWebViewClient());
+        aboutUsWebView.loadUrl("https://test.app.example:7080/h5/about.html?v=" + AppConfig.getVersionName(context));
+    }
+
+    @Override
+    public boolean netIsConnect() {
+        boolean netIsConnect = super.netIsConnect();
+        if (netIsConnect) {
+            errorLayout.setVisibility(View.GONE);
+        } else {
+            setNetError();
+        }
+        return false;
+    }
+
+    //设置网络错误时候的布局
+    private void setNetError() {
+        errorLayout.setType(1);
+        errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //点击之后，刷新网络状态
+                refNetStatus();
+                if (aboutUsWebView != null && Utils.isConnectInternet()) {
+                    aboutUsWebView.reload();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (aboutUsWebView != null) {
+            if (aboutUsWebView.getUrl() != null && aboutUsWebView.getUrl().contains("error")) {
+                finish();
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK && aboutUsWebView.canGoBack()) {
+                if (JavaScriptUtils.status != null && JavaScriptUtils.status.equals("1")) {
+                    PageLogic.main(context, MainActivity.pageGo);
+                    JavaScriptUtils.status = "0";
+                } else {
+                    aboutUsWebView.goBack();
+                }
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private class AboutUsWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.contains("tel://")) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
+            } else {
+                view.loadUrl(url);
+            }
+            return true;
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            startProgressDialog();
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            stopProgressDialog();
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            setNetError();
+        }
+
+        @SuppressWarnings("deprecation")
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            view.loadUrl("javascript:document.body.innerHTML=\"" + "  " + "\"");
+            setNetError();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (aboutUsWebView != null) {
+            aboutUsWebView.clearCache(true);
+            aboutUsWebView.clearFormData();
+            aboutUsWebView.clearHistory();
+            aboutUsWebView.clearMatches();
+            aboutUsWebView.clearSslPreferences();
+            aboutUsWebView.clearAnimation();
+        }
+        CustomWebViewSettings.clearWebViewCache(context);
+        ButterKnife.unbind(this);
+    }
+}

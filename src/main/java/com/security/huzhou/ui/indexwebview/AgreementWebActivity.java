@@ -1,0 +1,191 @@
+package com.security.huzhou.ui.indexwebview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.security.huzhou.R;
+import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.config.AppConfig;
+import com.security.huzhou.ui.EmptyLayout;
+import com.security.huzhou.ui.MainActivity;
+import com.security.huzhou.util.JavaScriptUtils;
+import com.security.huzhou.util.PageLogic;
+import com.security.huzhou.util.Utils;
+import com.security.huzhou.widget.CustomWebViewSettings;
+
+public class AgreementWebActivity extends BaseActivity {
+    @Bind(R.id.agreement_webView)
+    WebView agreementWebView;
+    @Bind(R.id.error_layout)
+    EmptyLayout errorLayout;
+
+    private Context context;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_agreement_web;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTittle("软件许可及服务协议");
+        setBack();
+        context = this;
+        initWebView();
+    }
+
+    public void initWebView() {
+        CustomWebViewSettings customWebViewSettings = new CustomWebViewSettings();
+        customWebViewSettings.webViewSettings(context, agreementWebView);
+        agreementWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
+        agreementWebView.setWebViewClient(new HandGuideWebViewClient());
+        agreementWebView.loadUrl("https://test.app.example:7080/h5/agreement.html?v=" + AppConfig.getVersionName(context));
+    }
+
+    @OnClick({R.id.rl_click_back})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_click_back:
+                if (agreementWebView != null && agreementWebView.getUrl() != null) {
+                    if (agreementWebView.getUrl().contains("error")) {
+                        finish();
+                    } else {
+                        if (agreementWebView.canGoBack()) {
+                            if (JavaScriptUtils.status != null && JavaScriptUtils.status.equals("1")) {
+                                PageLogic.main(context, MainActivity.pageGo);
+                                JavaScriptUtils.status = "0";
+                            } else {
+                                agreementWebView.goBack();
+                            }
+                        } else {
+                            finish();
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean netIsConnect() {
+        boolean netIsConnect = super.netIsConnect();
+        if (netIsConnect) {
+            errorLayout.setVisibility(View.GONE);
+        } else {
+            setNetError();
+        }
+        return false;
+    }
+
+    //设置网络错误时候的布局
+    private void setNetError() {
+        errorLayout.setType(1);
+        errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //点击之后，刷新网络状态
+                refNetStatus();
+                if (agreementWebView != null&&Utils.isConnectInternet()) {
+                    agreementWebView.reload();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (agreementWebView != null) {
+            if (agreementWebView.getUrl() != null && agreementWebView.getUrl().contains("error")) {
+                finish();
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK && agreementWebView.canGoBack()) {
+                if (JavaScriptUtils.status != null && JavaScriptUtils.status.equals("1")) {
+                    PageLogic.main(context, MainActivity.pageGo);
+                    JavaScriptUtils.status = "0";
+                } else {
+                    agreementWebView.goBack();
+                }
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private class HandGuideWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.contains("tel://")) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
+            } else {
+                view.loadUrl(url);
+            }
+            return true;
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            startProgressDialog();
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            stopProgressDialog();
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            setNetError();
+        }
+
+        @SuppressWarnings("deprecation")
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            view.loadUrl("javascript:document.body.innerHTML=\"" + "  " + "\"");
+            setNetError();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (agreementWebView != null) {
+            agreementWebView.clearCache(true);
+            agreementWebView.clearFormData();
+            agreementWebView.clearHistory();
+            agreementWebView.clearMatches();
+            agreementWebView.clearSslPreferences();
+            agreementWebView.clearAnimation();
+        }
+        CustomWebViewSettings.clearWebViewCache(context);
+        ButterKnife.unbind(this);
+    }
+}

@@ -1,0 +1,217 @@
+package com.security.huzhou.ui.indexwebview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.security.huzhou.R;
+import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.ui.EmptyLayout;
+import com.security.huzhou.ui.MainActivity;
+import com.security.huzhou.util.JavaScriptUtils;
+import com.security.huzhou.util.PageLogic;
+import com.security.huzhou.util.Utils;
+import com.security.huzhou.widget.CustomWebViewSettings;
+
+/**
+ * 就诊记录
+ */
+
+public class MedicalRecordsWebActivity extends BaseActivity {
+
+    @Bind(R.id.medical_records_webView)
+    WebView medicalRecordsWebView;
+    @Bind(R.id.error_layout)
+    EmptyLayout errorLayout;
+    private String url;
+    private Context context;
+
+    @Override
+    protected int getLayoutId() {
+        context = this;
+        return R.layout.activity_medical_records;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTittle("就诊记录");
+        initWebView();
+        setBack();
+    }
+
+    @OnClick({R.id.rl_click_back})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_click_back:
+                if (null != medicalRecordsWebView && null != medicalRecordsWebView.getUrl()) {
+                    if (medicalRecordsWebView.getUrl().contains("error")) {
+                        finish();
+                        break;
+                    }
+                    if (medicalRecordsWebView.canGoBack()) {
+                        if (null != JavaScriptUtils.status && JavaScriptUtils.status.equals("1")) {
+                            PageLogic.main(context, MainActivity.pageGo);
+                            JavaScriptUtils.status = "0";
+                        } else {
+                            medicalRecordsWebView.goBack();
+                        }
+                    } else finish();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean netIsConnect() {
+        if (super.netIsConnect()) {
+            errorLayout.setVisibility(View.GONE);
+        } else {
+            setNetError();
+        }
+        return false;
+    }
+
+    private void setNetError() {
+        setTittle("就诊记录");
+        errorLayout.setType(1);
+        errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refNetStatus();
+                if (null != medicalRecordsWebView && Utils.isConnectInternet()) {
+                    medicalRecordsWebView.reload();
+                }
+            }
+        });
+    }
+
+    public void initWebView() {
+        //WebView加载Web资源
+        // WebView精简版配置
+        CustomWebViewSettings webViewSettings = new CustomWebViewSettings();
+        webViewSettings.webViewSettings(context, medicalRecordsWebView);
+
+        // 注册JS接口，ykfAndroid为JS中使用的对象名
+        medicalRecordsWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
+        medicalRecordsWebView.setWebViewClient(new MedicalRecordsWebViewClient());
+
+        url = "";
+        url = "https://h5test.example:7080/h5/records_list.html";
+        medicalRecordsWebView.loadUrl(url);
+    }
+
+    private class MedicalRecordsWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.contains("tel://")) {//拨打电话
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
+            } else {
+                view.loadUrl(url);
+            }
+            return true;
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();//证书错误时取消加载
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            startProgressDialog();//开始加载数据
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            stopProgressDialog();//结束加载数据
+
+            if (null != view.getTitle()) {
+                if (view.getTitle().contains("找不到网页")) {
+                    setTittle("就诊记录");
+                } else if (view.getTitle().equals("")) {
+                    setTittle("就诊记录");
+                } else {
+                    setTittle(view.getTitle());
+                }
+            }
+        }
+
+        /**
+         * 加载出错时显示错误提示
+         */
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            setNetError();
+            setTitle("就诊记录");
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            //清空页面内容，不显示默认的错误页面
+            view.loadUrl("javascript:document.body.innerHTML=\"  \"");
+            setNetError();
+            setTitle("就诊记录");
+        }
+    }
+
+    // 返回键返回网页上一页
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (null != medicalRecordsWebView) {
+            if (null!= medicalRecordsWebView.getUrl()&&medicalRecordsWebView.getUrl().contains("error")) {
+                finish();
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK && medicalRecordsWebView.canGoBack()) {
+                if (null != JavaScriptUtils.status && JavaScriptUtils.status.equals("1")) {
+                    PageLogic.main(context, MainActivity.pageGo);
+                    JavaScriptUtils.status = "0";
+                } else {
+                    medicalRecordsWebView.goBack();
+                }
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //清除webView缓存
+        if (null != medicalRecordsWebView) {
+            medicalRecordsWebView.clearCache(true);
+            medicalRecordsWebView.clearFormData();
+            medicalRecordsWebView.clearHistory();
+            medicalRecordsWebView.clearMatches();
+            medicalRecordsWebView.clearSslPreferences();
+            medicalRecordsWebView.clearAnimation();
+        }
+        //清除网页访问留下的缓存
+        CustomWebViewSettings.clearWebViewCache(context);
+        ButterKnife.unbind(this);
+    }
+
+}

@@ -1,0 +1,211 @@
+package com.security.huzhou.ui.indexwebview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.security.huzhou.R;
+import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.config.AppConfig;
+import com.security.huzhou.ui.EmptyLayout;
+import com.security.huzhou.ui.MainActivity;
+import com.security.huzhou.util.JavaScriptUtils;
+import com.security.huzhou.util.PageLogic;
+import com.security.huzhou.util.Utils;
+import com.security.huzhou.widget.CustomWebViewSettings;
+
+/**
+ * 说明 : 消息详情webView
+ */
+
+public class MessageDetailsActivity extends BaseActivity {
+    @Nullable
+    @Bind(R.id.message_details_webView)
+    WebView messageDetailsWebView;
+    @Nullable
+    @Bind(R.id.error_layout)
+    EmptyLayout errorLayout;
+    private String url;
+    private Context context;
+
+    /**
+     * 获取布局
+     *
+     * @return 布局R
+     */
+    @Override
+    protected int getLayoutId() {
+        context = this;
+        return R.layout.activity_message_details;
+    }
+
+    /**
+     * 初始化操作
+     */
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTittle("消息详情");
+        url = getIntent().getStringExtra("url");
+        initWebView();
+        setBack();
+    }
+
+    @Nullable
+    @OnClick({R.id.rl_click_back})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_click_back:
+                if (null != messageDetailsWebView && null != messageDetailsWebView.getUrl()) {
+                    if (messageDetailsWebView.getUrl().contains("error")) {
+                        finish();
+                        break;
+                    }
+                    if (messageDetailsWebView.canGoBack()) {
+                        if (null != JavaScriptUtils.status && JavaScriptUtils.status.equals("1")) {
+                            PageLogic.main(context, MainActivity.pageGo);
+                            JavaScriptUtils.status = "0";
+                        } else {
+                            messageDetailsWebView.goBack();
+                        }
+                    } else finish();
+                }
+                break;
+        }
+    }
+
+    public void initWebView() {
+        //WebView加载Web资源
+        // WebView精简版配置
+        CustomWebViewSettings webViewSettings = new CustomWebViewSettings();
+        webViewSettings.webViewSettings(context, messageDetailsWebView);
+        // 注册JS接口，ykfAndroid为JS中使用的对象名
+        messageDetailsWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
+        messageDetailsWebView.setWebViewClient(new MessageWebViewClient());
+        messageDetailsWebView.loadUrl(url + "?v=" + AppConfig.getVersionName(context));
+    }
+
+    private class MessageWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.contains("tel://")) {//拨打电话
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
+            } else {
+                view.loadUrl(url);
+            }
+            return true;
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();//证书错误时取消加载
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            startProgressDialog();//开始加载数据
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            stopProgressDialog();//结束加载数据
+        }
+
+        /**
+         * 加载出错时显示错误提示
+         */
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            setNetError();
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            //清空页面内容，不显示默认的错误页面
+            view.loadUrl("javascript:document.body.innerHTML=\"  \"");
+            setNetError();
+        }
+    }
+
+    @Override
+    public boolean netIsConnect() {
+        if (super.netIsConnect()) {
+            errorLayout.setVisibility(View.GONE);
+        } else {
+            setNetError();
+        }
+        return false;
+    }
+
+    private void setNetError() {
+        errorLayout.setType(1);
+        errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refNetStatus();
+                if (null != messageDetailsWebView && Utils.isConnectInternet()) {
+                    messageDetailsWebView.reload();
+                }
+            }
+        });
+    }
+
+    // 返回键返回网页上一页
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (null != messageDetailsWebView) {
+            if (null != messageDetailsWebView.getUrl() && messageDetailsWebView.getUrl().contains("error")) {
+                finish();
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK && messageDetailsWebView.canGoBack()) {
+                if (null != JavaScriptUtils.status && JavaScriptUtils.status.equals("1")) {
+                    PageLogic.main(context, MainActivity.pageGo);
+                    JavaScriptUtils.status = "0";
+                } else {
+                    messageDetailsWebView.goBack();
+                }
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //清除webView缓存
+        if (null != messageDetailsWebView) {
+            messageDetailsWebView.clearCache(true);
+            messageDetailsWebView.clearFormData();
+            messageDetailsWebView.clearHistory();
+            messageDetailsWebView.clearMatches();
+            messageDetailsWebView.clearSslPreferences();
+            messageDetailsWebView.clearAnimation();
+        }
+        //清除网页访问留下的缓存
+        CustomWebViewSettings.clearWebViewCache(context);
+        ButterKnife.unbind(this);
+    }
+}

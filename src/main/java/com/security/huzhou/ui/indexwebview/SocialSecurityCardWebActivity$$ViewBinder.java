@@ -1,0 +1,34 @@
+package com.security.huzhou.ui.indexwebview;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.security.huzhou.R;
+
+public class SocialSecurityCardWebActivity$$ViewBinder<T extends com.security.huzhou.ui.indexwebview.SocialSecurityCardWebActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findOptionalView(source, R.id.soc_card_webView, null);
+    target.socCardWebView = finder.castView(view, R.id.soc_card_webView, "field 'socCardWebView'");
+    view = finder.findOptionalView(source, R.id.error_layout, null);
+    target.errorLayout = finder.castView(view, R.id.error_layout, "field 'errorLayout'");
+    view = finder.findOptionalView(source, R.id.rl_click_back, null);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.socCardWebView = null;
+    target.errorLayout = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.security.huzhou.ui.insure;
+
+import com.security.huzhou.base.BasePresenter;
+import com.security.huzhou.base.BaseView;
+
+public interface MessageIndentifyContract {
+    interface View extends BaseView {
+        void failure(String msg);
+
+        void showErrorFormat();
+
+        void success();
+
+        void startProgress();
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void foundPaymentPassword(String bankCard, String token, String newPassword, String messageCode);
+    }
+}

@@ -1,0 +1,73 @@
+package com.security.huzhou.ui.signin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.widget.Button;
+
+import com.security.huzhou.R;
+import com.security.huzhou.bean.User;
+import com.security.huzhou.config.AppContext;
+import com.security.huzhou.util.PageLogic;
+import com.umeng.analytics.MobclickAgent;
+
+public class SignInPresenter implements SignInContract.Presenter {
+    private SignInContract.View mMainView;
+
+    @Override
+    public void doWatch() {mMainView.watchPas();}
+
+    @Override
+    public boolean doFormat() {return mMainView.format();}
+
+    @Override
+    public void login(String account, String pas, Context ctx, boolean finish) {
+        if (TextUtils.equals(account,"13900001111") && TextUtils.equals(pas, AppContext.sp().getString(ctx.getString(R.string.password),"PASSWORD_PLACEHOLDER"))){
+            User.getInstance().setMobile("13900001111");
+            User.getInstance().setName("李明");
+            User.getInstance().setStatus(2);
+            User.getInstance().setCardNo("A00000001");
+            User.getInstance().setSiCardNo("A00000001");
+            AppContext.sp().putBoolean("loading",true);
+            if (finish) {
+                Activity activity= (Activity) ctx;
+                activity.finish();
+            } else {
+                PageLogic.main(ctx,android.R.attr.value);
+            }
+        }else{
+            AppContext.showToast("请输入正确帐号和密码!");
+        }
+    }
+
+    @Override
+    public void forget(Context context, Button button) {
+        PageLogic.retrieve(context,button,"btn_login");
+        MobclickAgent.onEvent(context,"ForgetPassWord");
+    }
+
+    @Override
+    public void register(Context context, Button btnLogin, String btn_login, String name) {
+        PageLogic.register(context,btnLogin,btn_login,name);
+    }
+
+    @Override
+    public void back(boolean finish, SignInActivity act, int value) {
+        if (finish) {
+            act.finish();
+        } else {
+            PageLogic.main(act,value);
+        }
+    }
+
+    @Override
+    public void attachView(@NonNull SignInContract.View view) {
+        mMainView = view;
+    }
+
+    @Override
+    public void detachView() {
+        mMainView = null;
+    }
+}
