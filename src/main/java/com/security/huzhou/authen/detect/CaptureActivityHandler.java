@@ -292,7 +292,7 @@ public final class CaptureActivityHandler extends Handler {
         // still removed.
         state = State.DONE;
         CameraManager.get().stopPreview();
-        Message quit = Message.obtain(detectThread.getHandler(), R.id.stopdecode);
+        Message quit = Message.obtain(detectThread.getHandler(), R.id.stopdecode3);
         quit.sendToTarget();
         try {
             detectThread.join();

@@ -1,0 +1,7 @@
+package com.security.huzhou.bean;
+
+/**
+ * Answer of a face authentication; its callers read only code and msg.
+ */
+public class AuthenId extends Base {
+}
