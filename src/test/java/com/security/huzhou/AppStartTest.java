@@ -88,6 +88,13 @@ public class AppStartTest {
     }
 
     @Test
+    public void seededAccountSignsIn() throws Exception {
+        TestSupport.signIn();
+        assertEquals("李明", com.security.huzhou.bean.User.getInstance().getName());
+        assertTrue(AppContext.isLoad());
+    }
+
+    @Test
     public void cacheManagerReadsBackWhatItSaved() {
         ArrayList<String> list = new ArrayList<>();
         list.add("李明");

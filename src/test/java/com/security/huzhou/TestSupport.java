@@ -1,38 +1,81 @@
 package com.security.huzhou;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.widget.EditText;
 
-import com.security.huzhou.server.StubServer;
+import com.security.huzhou.bean.User;
+import com.security.huzhou.ui.SignInOnActivity;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Security;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Starts the stand-in server once per JVM and waits for the app's answers on the main looper. */
 public final class TestSupport {
 
-    private static StubServer server;
+    private static final Pattern SMS = Pattern.compile("\\[短信\\] 发往 (\\d+) 的验证码：(\\d+)");
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static String base;
 
     private TestSupport() {
     }
 
-    /** The server, started on a free port, with {@code hzsb.server} pointing the app at it. */
-    public static synchronized StubServer server() throws Exception {
-        if (server == null) {
-            // A device has BKS built in; the JVM host needs the provider for res/raw/ssl.
-            Security.addProvider(new BouncyCastleProvider());
-            server = StubServer.start(0);
-            System.setProperty("hzsb.server", "https://127.0.0.1:" + server.port() + "/hzsb");
+    /**
+     * Starts the stand-in server once, in its own JVM as README's command does (the test JVM's
+     * crypto providers are Robolectric's), and points the app at it through hzsb.server.
+     */
+    public static synchronized void server() throws Exception {
+        if (base != null) {
+            return;
         }
-        return server;
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        final Process process = new ProcessBuilder(java, "stubs/server/com/security/huzhou/server/StubServer.java", "0")
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        final BufferedReader console = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        String line = console.readLine();
+        assertTrue("server did not start: " + line, line != null && line.startsWith("StubServer: "));
+        base = line.substring("StubServer: ".length());
+        System.setProperty("hzsb.server", base);
+        Thread reader = new Thread(() -> {
+            try {
+                for (String text; (text = console.readLine()) != null; ) {
+                    Matcher sms = SMS.matcher(text);
+                    if (sms.find()) {
+                        codes.put(sms.group(1), sms.group(2));
+                    }
+                }
+            } catch (IOException ignored) {
+                // the server has ended
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /** The SMS code that the server printed last for this mobile. */
+    public static String smsCode(final String mobile) throws Exception {
+        waitFor(() -> codes.containsKey(mobile));
+        return codes.get(mobile);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -43,7 +86,7 @@ public final class TestSupport {
             if (condition.call()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
@@ -56,6 +99,40 @@ public final class TestSupport {
                 return ShadowToast.showedToast(text);
             }
         });
+    }
+
+    /** Forgets the signed-in user that an earlier test left in the process-wide User. */
+    public static void resetUser() throws Exception {
+        for (Field field : User.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(User.getInstance(), field.getType() == int.class ? (Object) 0 : null);
+            }
+        }
+    }
+
+    /** Signs in the server's seeded account (13800000001 / 123456) through SignInOnActivity. */
+    public static void signIn() throws Exception {
+        server();
+        resetUser();
+        User.getInstance().setMobile("13800000001");
+        SignInOnActivity activity = Robolectric.buildActivity(SignInOnActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return User.getInstance().getName() != null;
+            }
+        });
+        nextStarted();
+    }
+
+    /** Starts the activity that the app started last, checking that it is of the given class. */
+    public static <T extends Activity> T follow(Class<T> activityClass) {
+        Intent intent = nextStarted();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
     /** The activity intent started last, or null. */

@@ -125,15 +125,6 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The SMS code last printed for this mobile and not yet used, or null. */
-    public synchronized String lastCode(String mobile) {
-        return codes.get(mobile);
-    }
-
     private synchronized void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), p);
