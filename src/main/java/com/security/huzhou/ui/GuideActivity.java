@@ -1,10 +1,12 @@
 package com.security.huzhou.ui;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
 import com.security.huzhou.R;
 import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.bean.User;
 import com.security.huzhou.util.PageLogic;
 
 /**
@@ -33,7 +35,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                PageLogic.login(false, this, btnLogin);
+                if (TextUtils.isEmpty(User.getInstance().getMobile())) {
+                    PageLogic.login(false, this, btnLogin);
+                } else {
+                    PageLogic.signInOn(this);
+                }
                 break;
             case R.id.btn_register:
                 PageLogic.register2(this, btnRegister, "btn_register", MainActivity.class.getName());

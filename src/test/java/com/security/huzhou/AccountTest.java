@@ -1,0 +1,257 @@
+package com.security.huzhou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.security.huzhou.bean.User;
+import com.security.huzhou.config.AppContext;
+import com.security.huzhou.ui.GuideActivity;
+import com.security.huzhou.ui.MainActivity;
+import com.security.huzhou.ui.ModifyPasActivity;
+import com.security.huzhou.ui.ResetPasActivity;
+import com.security.huzhou.ui.RetrievePasActivity;
+import com.security.huzhou.ui.SetUpActivity;
+import com.security.huzhou.ui.SignInOnActivity;
+import com.security.huzhou.ui.SignUpOne;
+import com.security.huzhou.ui.SignUpThree;
+import com.security.huzhou.ui.SignUpTwo;
+import com.security.huzhou.ui.signin.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        TestSupport.resetUser();
+    }
+
+    /** Runs ButterKnife's pending re-enable, which is a static flag shared by later tests. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signInFromMineTabChecksFormAndReturns() throws Exception {
+        MainActivity main = mineTab();
+        click(main, R.id.ll_total);
+        SignInActivity signIn = TestSupport.follow(SignInActivity.class);
+        click(signIn, R.id.tv_forget);
+        assertEquals(RetrievePasActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        click(signIn, R.id.tv_submit);
+        assertEquals(SignUpOne.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+
+        assertEquals("请输入正确的手机号码", submit(signIn, "1390000111", "123456"));
+        assertEquals("请输入不少于6位的密码", submit(signIn, "13900001111", "12345"));
+        assertEquals("请输入正确帐号和密码!", submit(signIn, "13900001111", "wrongpass"));
+        assertFalse(AppContext.isLoad());
+        submit(signIn, "13900001111", "PASSWORD_PLACEHOLDER");
+        assertTrue(AppContext.isLoad());
+        assertEquals("李明", User.getInstance().getName());
+        assertTrue(signIn.isFinishing());
+    }
+
+    @Test
+    public void signInAgainWithSavedMobile() throws Exception {
+        TestSupport.signIn();
+        String earlier = User.getInstance().getS();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide, R.id.btn_login);
+        SignInOnActivity again = TestSupport.follow(SignInOnActivity.class);
+        assertEquals("13800000001", text(again, R.id.tv_phone));
+        assertFalse(AppContext.isLoad());
+
+        assertEquals("请输入不少于6位的密码", login(again, "12345"));
+        login(again, "654321");
+        TestSupport.waitForToast("手机号或密码错误");
+        assertEquals(earlier, User.getInstance().getS());
+        User.getInstance().setName(null);
+        login(again, "123456");
+        TestSupport.waitFor(() -> User.getInstance().getName() != null);
+        assertNotEquals(earlier, User.getInstance().getS());
+        assertEquals("李明", User.getInstance().getName());
+        assertEquals(2, User.getInstance().getStatus());
+        assertTrue(AppContext.isLoad());
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerThenSignInWithNewAccount() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide, R.id.btn_register);
+        SignUpOne one = TestSupport.follow(SignUpOne.class);
+        type(one, R.id.et_reg_name, "王芳");
+        type(one, R.id.et_shehuibz_number, "110101199002020099");
+        type(one, R.id.et_shebao_number, "A00000002");
+        click(one, R.id.btn_next);
+        TestSupport.waitForToast("姓名、身份证号与社保卡号不匹配");
+        type(one, R.id.et_shehuibz_number, "110101199002020022");
+        click(one, R.id.btn_next);
+        TestSupport.waitFor(() -> "王芳".equals(User.getInstance().getMainName()));
+        SignUpTwo two = TestSupport.follow(SignUpTwo.class);
+
+        TextView send = (TextView) two.findViewById(R.id.send_sms_code);
+        type(two, R.id.et_phone_number, "1370000000");
+        click(send);
+        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        type(two, R.id.et_phone_number, "13800000001");
+        click(send);
+        TestSupport.waitForToast("该手机号已注册");
+        assertEquals("获取验证码", send.getText().toString());
+        type(two, R.id.et_phone_number, "13700000002");
+        click(send);
+        TestSupport.waitFor(() -> send.getText().toString().endsWith("重新发送"));
+        assertFalse(send.isClickable());
+        String code = TestSupport.smsCode("13700000002");
+
+        type(two, R.id.et_reg_password, "abc123");
+        ((CheckBox) two.findViewById(R.id.checkbox)).setChecked(false);
+        click(two, R.id.btn_next);
+        assertEquals("请阅读并同意软件许可及服务协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) two.findViewById(R.id.checkbox)).setChecked(true);
+        type(two, R.id.et_sms_code, code + "0");
+        click(two, R.id.btn_next);
+        TestSupport.waitForToast("验证码错误");
+        type(two, R.id.et_sms_code, code);
+        click(two, R.id.btn_next);
+        TestSupport.waitFor(() -> User.getInstance().getS() != null);
+        assertEquals("13700000002", User.getInstance().getMobile());
+        SignUpThree three = TestSupport.follow(SignUpThree.class);
+        assertTrue(text(three, R.id.tv_account).contains("13700000002"));
+        click(three, R.id.btn_done);
+        Intent main = TestSupport.nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(User.getInstance().getS(), main.getStringExtra("s"));
+
+        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide, R.id.btn_login);
+        SignInOnActivity again = TestSupport.follow(SignInOnActivity.class);
+        login(again, "abc123");
+        TestSupport.waitFor(() -> "王芳".equals(User.getInstance().getName()));
+        assertEquals("A00000002", User.getInstance().getSiCardNo());
+    }
+
+    @Test
+    public void retrievedPasswordSignsIn() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide, R.id.btn_login);
+        SignInActivity signIn = TestSupport.follow(SignInActivity.class);
+        click(signIn, R.id.tv_forget);
+        RetrievePasActivity retrieve = TestSupport.follow(RetrievePasActivity.class);
+
+        TextView code = (TextView) retrieve.findViewById(R.id.tv_code);
+        type(retrieve, R.id.et_phone, "139000011");
+        click(code);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(retrieve, R.id.et_phone, "13900001111");
+        click(code);
+        TestSupport.waitFor(() -> code.getText().toString().endsWith("重新发送"));
+        type(retrieve, R.id.et_verification, "123");
+        click(retrieve, R.id.btn_next);
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        type(retrieve, R.id.et_verification, "1234");
+        click(retrieve, R.id.btn_next);
+        assertEquals("请输入社保卡号", ShadowToast.getTextOfLatestToast());
+        type(retrieve, R.id.et_security, "A00000001");
+        click(retrieve, R.id.btn_next);
+        ResetPasActivity reset = TestSupport.follow(ResetPasActivity.class);
+
+        type(reset, R.id.et_new_password, "12345");
+        click(reset, R.id.btn_done);
+        assertEquals("请输入不少于6位的密码", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.et_new_password, "newpas1");
+        click(reset, R.id.btn_done);
+        Intent main = TestSupport.nextStarted();
+        assertEquals(2, main.getIntExtra("value", 0));
+        assertTrue(AppContext.isLoad());
+
+        assertEquals("请输入正确帐号和密码!", submit(signIn, "13900001111", "PASSWORD_PLACEHOLDER"));
+        submit(signIn, "13900001111", "newpas1");
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals("13900001111", User.getInstance().getMobile());
+    }
+
+    @Test
+    public void changePasswordFromSettings() throws Exception {
+        TestSupport.signIn();
+        MainActivity main = mineTab();
+        click(main, R.id.ll_setting);
+        SetUpActivity setUp = TestSupport.follow(SetUpActivity.class);
+        click(setUp, R.id.rl_modify);
+        ModifyPasActivity modify = TestSupport.follow(ModifyPasActivity.class);
+        assertEquals("13800000001", text(modify, R.id.et_phone));
+
+        assertEquals("请输入不少于6位的密码", modify(modify, "123456", "12345"));
+        modify(modify, "123456", "654321");
+        TestSupport.waitForToast("密码修改成功");
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        modify(modify, "123456", "123456");
+        TestSupport.waitForToast("原密码错误");
+        ShadowToast.reset();
+        modify(modify, "654321", "123456");
+        TestSupport.waitForToast("密码修改成功");
+    }
+
+    private static MainActivity mineTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("value", 2);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static String submit(SignInActivity signIn, String phone, String password) {
+        type(signIn, R.id.et_phone, phone);
+        type(signIn, R.id.et_password, password);
+        click(signIn, R.id.btn_login);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String login(SignInOnActivity activity, String password) {
+        type(activity, R.id.et_password, password);
+        click(activity, R.id.btn_login);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String modify(ModifyPasActivity activity, String old, String password) {
+        type(activity, R.id.et_password, old);
+        type(activity, R.id.et_new_password, password);
+        click(activity, R.id.btn_login);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** ButterKnife's listeners take one click per frame, so the main looper runs first. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
