@@ -103,7 +103,7 @@ public class InsuranceInfoWebActivity extends BaseActivity {
         insuranceInfoWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
         insuranceInfoWebView.reload();
         insuranceInfoWebView.setWebViewClient(new InsuranceInfoWebViewClient());
-        String cardNo = null;
+        String cardNo = siCardNo;
         url = "";
 
             url = "https://test.service.example:7080/h5/insure_infor.html?" + "s=" +
