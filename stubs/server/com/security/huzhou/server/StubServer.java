@@ -189,6 +189,13 @@ public class StubServer {
                 String[] person = card(a, card);
                 return obj("siCardNo", card, "name", person[1], "status", Integer.parseInt(person[5]));
             }
+            case "/my/authen/face.json": {
+                String card = need(p, "siCardNo");
+                card(session(p), card);
+                need(p, "pic");
+                System.out.println("[实人认证] 社保卡 " + card + " 人脸比对通过");
+                return null;
+            }
             case "/my/account/reset.json": {
                 Account a = session(p);
                 String old = need(p, "oldPassword");

@@ -15,10 +15,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.security.huzhou.R;
+import com.security.huzhou.api.RequestApi;
 import com.security.huzhou.authen.detect.CameraActivity;
 import com.security.huzhou.base.BaseActivity;
 import com.security.huzhou.bean.AuthenId;
 import com.security.huzhou.bean.Base;
+import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
 import com.security.huzhou.config.AppManager;
 import com.security.huzhou.interf.ResultListener;
@@ -110,7 +112,7 @@ public class AuthenActivity extends BaseActivity {
                 startProgressDialog();
                 String strOK = data.getStringExtra("result");
                 AppContext.showToast(strOK);
-                faceSuccess();
+                RequestApi.authFace(User.getInstance().getS(), Utils.getImage(AppContext.FACE), siCardNo, idCardNo, name, faceListener, this);
                 break;
             case DETECT_RESULT_NOOK:
                 String strNOOK = data.getStringExtra("result");
