@@ -100,7 +100,8 @@ public class AuthenTest {
 
     @Test
     public void livenessFailureShowsPromptAndAsksForFramesAgain() throws Exception {
-        ActivityController<CameraActivity> controller = openCamera(openAuthen());
+        click(openAuthen().findViewById(R.id.tv_start));
+        ActivityController<CameraActivity> controller = openCamera();
         CameraActivity camera = controller.get();
         frames(camera, 3);
         // The face leaves the camera during the mouth step.
@@ -127,7 +128,7 @@ public class AuthenTest {
     }
 
     /** Taps a view and lets its handlers run (ButterKnife takes no second tap until then). */
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -143,9 +144,8 @@ public class AuthenTest {
         return TestSupport.follow(AuthenActivity.class);
     }
 
-    /** "start" opens the liveness camera; its surface comes up and frames start. */
-    private static ActivityController<CameraActivity> openCamera(AuthenActivity authen) {
-        click(authen.findViewById(R.id.tv_start));
+    /** Opens the liveness camera that the app started last; its surface comes up and frames start. */
+    static ActivityController<CameraActivity> openCamera() {
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
                 TestSupport.nextStarted()).setup();
         SurfaceView surface = (SurfaceView) controller.get().findViewById(R.id.preview_view);
@@ -156,7 +156,7 @@ public class AuthenTest {
     }
 
     /** Feeds up to count preview frames, each after the app has asked for the next one. */
-    private static void frames(final CameraActivity camera, int count) throws Exception {
+    static void frames(final CameraActivity camera, int count) throws Exception {
         Camera device = ReflectionHelpers.getField(CameraManager.get(), "camera");
         for (int i = 0; i < count && !camera.isFinishing(); i++) {
             shadowOf(device).invokePreviewCallback(FRAME);
@@ -168,7 +168,8 @@ public class AuthenTest {
     /** Runs the face check to success and hands its result back to AuthenActivity. */
     private AuthenActivity faceChecked() throws Exception {
         final AuthenActivity authen = openAuthen();
-        ActivityController<CameraActivity> controller = openCamera(authen);
+        click(authen.findViewById(R.id.tv_start));
+        ActivityController<CameraActivity> controller = openCamera();
         CameraActivity camera = controller.get();
         frames(camera, 6);
         assertTrue(camera.isFinishing());
