@@ -181,6 +181,7 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
                     if (instDetailList1 != null) {
                         pharmacyAdapter = new InstDetailAdapter(context, instDetailList1, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_yaodian_def_item);
                         yaodianFramListView.setAdapter(pharmacyAdapter);
+                        displayList = instDetailList1;
                     } else {
                         emptyLayout.setType(3);
                     }
@@ -227,6 +228,7 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
             info.setLongitude(loc.getLongitude() + "");
             userLongitude =  loc.getLongitude() + "";
             userLatitude = loc.getLatitude()+"";
+            loadDatas();
 
             // Stops after the first fix. The next onResume starts a new request.
             if (locationClient != null) {

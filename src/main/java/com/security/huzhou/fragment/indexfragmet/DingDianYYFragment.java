@@ -155,6 +155,7 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
                     if (instDetailList1 != null) {
                         hospAdapter = new InstDetailAdapter(context, instDetailList1, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_hosp_def_item);
                         hosFramListView.setAdapter(hospAdapter);
+                        displayList = instDetailList1;
                     }else{
                         emptyLayout.setType(3);
                     }
@@ -217,6 +218,7 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
             info.setLongitude(loc.getLongitude() + "");
             userLongitude =  loc.getLongitude() + "";
             userLatitude = loc.getLatitude() + "";
+            loadDatas();
 
             // Stops after the first fix. Location restarts on the next onResume.
             if (locationClient != null) {

@@ -170,6 +170,7 @@ public class IndexFragment extends BaseFragment implements SpringView.OnFreshLis
                         b.add(b1);
                         b.add(b2);
                         viewBanners.initData(getImgLoader(), b);
+                        stopProgressDialog();
                     }
                 });
             }
