@@ -79,8 +79,9 @@ public class TabsTest {
         MainActivity main = main(0);
         final AdapterView<?> hospitals = (AdapterView<?>) main.findViewById(R.id.hos_fram_listView);
         final AdapterView<?> pharmacies = (AdapterView<?>) main.findViewById(R.id.yaodian_fram_listView);
-        AdapterView<?> branches = (AdapterView<?>) main.findViewById(R.id.wandian_fram_listView);
-        TestSupport.waitFor(() -> "吴兴区人民医院".equals(name(hospitals, 0)) && "仁和大药房".equals(name(pharmacies, 0)));
+        final AdapterView<?> branches = (AdapterView<?>) main.findViewById(R.id.wandian_fram_listView);
+        TestSupport.waitFor(() -> "吴兴区人民医院".equals(name(hospitals, 0)) && "仁和大药房".equals(name(pharmacies, 0))
+                && "吴兴区社会保险管理中心".equals(name(branches, 0)));
 
         assertEquals("30.87", User.getInstance().getLatitude());
         assertEquals("120.09", User.getInstance().getLongitude());
@@ -88,7 +89,6 @@ public class TabsTest {
         assertEquals(2, banners.getAdapter().getCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, hospitals.getCount() - 1); // of the server's four, besides the footer
-        assertEquals("社会保险管理中心", name(branches, 0));
         assertTrue(((TextView) hospitals.getChildAt(0).findViewById(R.id.hosp_distance)).getText().toString().startsWith("距离"));
 
         hospitals.performItemClick(hospitals.getChildAt(0), 0, 0);
@@ -97,6 +97,8 @@ public class TabsTest {
         assertEquals("吴兴区人民医院", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         pharmacies.performItemClick(pharmacies.getChildAt(0), 0, 0);
         assertEquals("P001", opened(HospitalHomePageActivity.class).getStringExtra("instId"));
+        branches.performItemClick(branches.getChildAt(0), 0, 0);
+        assertEquals("S001", opened(HospitalHomePageActivity.class).getStringExtra("instId"));
     }
 
     @Test

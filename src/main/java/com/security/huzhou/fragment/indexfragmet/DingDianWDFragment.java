@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.security.huzhou.R;
 import com.security.huzhou.adapter.InstDetailAdapter;
+import com.security.huzhou.api.HttpRequest;
 import com.security.huzhou.base.BaseFragment;
 import com.security.huzhou.bean.HospDetailsInfo;
 import com.security.huzhou.bean.User;
@@ -30,6 +31,7 @@ import com.security.huzhou.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DingDianWDFragment extends BaseFragment implements AMapLocationListener {
@@ -64,6 +66,7 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
             info.setLongitude(loc.getLongitude() + "");
             userLongitude = loc.getLongitude() + "";
             userLatitude = loc.getLatitude() + "";
+            loadDatas();
             if (locationClient != null)
                 //停止定位
                 locationClient.stopLocation();
@@ -137,7 +140,14 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
     }
 
     public void loadDatas() {
-
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("areaCode", "");
+        params.put("instType", "3");
+        params.put("pageNo", pageNo + "");
+        params.put("pageSize", pageSize + "");
+        params.put("userLongitude", userLongitude);
+        params.put("userLatitude", userLatitude);
+        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/list.json", params, listener, getActivity());
     }
 
 
@@ -179,6 +189,7 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
                     if (instDetailList1 != null && instDetailList1.size() > 0) {
                         hospAdapter = new InstDetailAdapter(context, instDetailList1, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_service_item_def);
                         wandianFramListView.setAdapter(hospAdapter);
+                        hospitalList = instDetailList1;
                     } else {
                         emptyLayout.setType(3);
                     }
