@@ -27,6 +27,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -105,7 +106,12 @@ public class StubServer {
             }
         }
         for (String[] f : rows) {
-            if (f[0].equals("account")) newAccount(f[1], md5(f[2]), f[3]);
+            if (f[0].equals("account")) {
+                Account a = newAccount(f[1], md5(f[2]), f[3]);
+                for (String card : f[4].split(",")) {
+                    if (!card.isEmpty()) a.insured.add(card);
+                }
+            }
         }
         KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
         try (InputStream in = new FileInputStream(DIR + "server.p12")) {
@@ -208,6 +214,37 @@ public class StubServer {
                 a.insured.add(person[3]);
                 System.out.println("[参保人] " + a.mobile + " 添加 " + person[1] + " " + person[3]);
                 return null;
+            }
+            case "/my/insured/list.json": {
+                List<Object> list = new ArrayList<>();
+                for (String card : session(p).insured) {
+                    String[] person = people.get(card);
+                    list.add(obj("name", person[1], "siCardNo", card, "status", Integer.parseInt(person[5])));
+                }
+                return obj("canInsured", MAX_INSURED, "insuList", list);
+            }
+            case "/my/insured/delete.json": {
+                Account a = session(p);
+                List<String> cards = Arrays.asList(need(p, "siCardNos").split(","));
+                if (!a.insured.containsAll(cards)) throw new Refusal(1, "该参保人不存在");
+                a.insured.removeAll(cards);
+                System.out.println("[参保人] " + a.mobile + " 删除 " + cards);
+                return null;
+            }
+            case "/psnl/info.json": {
+                String[] x = card(session(p), need(p, "siCardNo"));
+                boolean auth = x[5].equals("2");
+                String pay = auth && payPasswords.containsKey(x[3]) ? "1" : "0";
+                List<Object> details = new ArrayList<>();
+                for (String insu : auth ? new String[]{"养老", "失业", "生育", "医保", "工伤"} : new String[0]) {
+                    details.add(obj("insuName", insu, "insuStatus", "正常缴费"));
+                }
+                return obj("name", x[1], "nameShow", auth ? x[1] : x[1].charAt(0) + "**", "idCardNo", x[2],
+                        "siCardNo", x[3], "siCardNoShow", auth ? x[3] : x[3].substring(0, 3) + "******",
+                        "siCardAuth", Integer.parseInt(x[5]), "siCardStatus", auth ? "正常" : "未认证",
+                        "insuGroup", areas.get(x[4]) + "社保局", "insuDetailList", details,
+                        "medicInsuBalance", auth ? x[7] : "", "lastPaymentTime", auth ? x[8] : "",
+                        "areaCode", x[4], "areaName", areas.get(x[4]), "mobilePayFlag", pay, "payPassFlag", pay, "payCanSet", "1");
             }
             case "/msg/list.json": {
                 Account a = session(p);
@@ -349,10 +386,11 @@ public class StubServer {
         a.password = password;
         a.siCardNo = siCardNo;
         for (String[] seed : seedMessages) {
+            if (!seed[1].equals(mobile)) continue;
             Message m = new Message();
             m.id = ++lastMessageId;
-            m.title = seed[1];
-            m.content = seed[2];
+            m.title = seed[2];
+            m.content = seed[3];
             a.messages.add(m);
         }
         accounts.put(mobile, a);

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Screen listing the other insured persons linked to the user. Edit mode lets rows be
@@ -117,6 +118,7 @@ public class OthersActivity extends BaseActivity {
         adapter = new OthersAdapter(this, insuList, psnl, R.layout.item_others);
         lvOthers.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        RequestApi.requsetInsured(User.getInstance().getS(), "1", listener, this);
     }
 
 
@@ -166,14 +168,12 @@ public class OthersActivity extends BaseActivity {
                         // one row, so row order follows response order, not insuList order.
                         psnl.clear();
                         startProgressDialog();
-                        // Each entry is sent through RequestApi.requestPsnl, handled by
-                        // psnlListener, and through requestPsnl with its own listener. Every
-                        // success callback appends a row.
+                        // Each entry is sent through requestPsnl, whose success callback appends
+                        // a row.
                         for (final InsuListStatus list : insuList) {
                             executorService.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RequestApi.requestPsnl(User.getInstance().getS(), list.getSiCardNo(), psnlListener, OthersActivity.this);
                                     requestPsnl(list);
 
                                 }
@@ -291,7 +291,7 @@ public class OthersActivity extends BaseActivity {
                 break;
             case R.id.tv_delete:
 
-                // Used only as a counter: a non-empty sb means at least one row was selected.
+                // The selected card numbers, comma-separated; empty when no row was selected.
                 StringBuffer sb = new StringBuffer();
 
 
@@ -299,7 +299,7 @@ public class OthersActivity extends BaseActivity {
                 while (iterator.hasNext()) {
                     Psnl p = iterator.next();
                     if (p.isChoiced()) {
-                        sb.append("1");
+                        sb.append(sb.length() > 0 ? "," : "").append(p.getSiCardNo());
                         // Selected rows leave psnl here, before the confirmation dialog is shown.
                         iterator.remove();
                     }
@@ -311,12 +311,8 @@ public class OthersActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             startProgressDialog();
-                            AppContext.showToast("删除成功");
-                            tvDelete.setVisibility(View.GONE);
-                            llAdd.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
-                            // Reloads the list through onResume after confirming.
-                            onResume();
+                            RequestApi.deleteInsured(User.getInstance().getS(), sb.toString(), deleteListener, OthersActivity.this);
 
                         }
                     }).show();
@@ -363,7 +359,7 @@ public class OthersActivity extends BaseActivity {
 
         }
     };
-    private ExecutorService executorService;
+    private ExecutorService executorService = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onDestroy() {
