@@ -75,13 +75,11 @@ public class OthersMessagesTest {
                 "SocialSecurityCardWebActivity", "UpdateInsuPayPwdActivity"};
         for (int i = 0; i < entries.length; i++) {
             click(zhang.findViewById(entries[i]));
-            Intent page = TestSupport.nextStarted();
-            assertTrue(page.getComponent().getClassName().endsWith("." + pages[i]));
-            assertEquals("A00000003", page.getStringExtra("siCardNo"));
+            assertEquals("A00000003", started(pages[i]).getStringExtra("siCardNo"));
         }
         assertEquals("注销", text(zhang, R.id.tv_yb_click));
         click(zhang.findViewById(R.id.tv_yb_click));
-        assertTrue(TestSupport.nextStarted().getStringExtra("url").contains("si_payment3.html?s=" + User.getInstance().getS() + "&siCardNo=A00000003"));
+        assertTrue(started("WebCountActivity").getStringExtra("url").contains("si_payment3.html?s=" + User.getInstance().getS() + "&siCardNo=A00000003"));
 
         // Not authenticated: masked, and the private pages ask to authenticate first.
         View wang = row(list, "王**");
@@ -91,12 +89,10 @@ public class OthersMessagesTest {
         click(dialog(null).getButton(DialogInterface.BUTTON_NEGATIVE));
         click(wang.findViewById(R.id.tv_detail));
         click(dialog(null).getButton(DialogInterface.BUTTON_POSITIVE));
-        Intent authen = TestSupport.nextStarted();
-        assertTrue(authen.getComponent().getClassName().endsWith(".AuthenWayActivity"));
-        assertEquals("A00000002", authen.getStringExtra("siCardNo"));
+        assertEquals("A00000002", started("AuthenWayActivity").getStringExtra("siCardNo"));
         assertNull(TestSupport.nextStarted());
         click(wang.findViewById(R.id.ll_last));
-        assertTrue(TestSupport.nextStarted().getComponent().getClassName().endsWith(".PaymentRecordsWebActivity"));
+        started("PaymentRecordsWebActivity");
     }
 
     @Test
@@ -153,7 +149,7 @@ public class OthersMessagesTest {
         AlertDialog added = dialog(null);
         assertEquals("实人认证后,您将有权限查看相关的社保权限数据。", ((TextView) added.findViewById(android.R.id.message)).getText().toString());
         click(added.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("A00000003", TestSupport.nextStarted().getStringExtra("siCardNo"));
+        assertEquals("A00000003", started("AuthenWayActivity").getStringExtra("siCardNo"));
         assertTrue(add.isFinishing());
 
         others.pause().resume();
@@ -404,6 +400,14 @@ public class OthersMessagesTest {
         ((FragmentTabHost) main.findViewById(R.id.ft_tab)).setCurrentTab(2);
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("mine") != null);
         return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
+    }
+
+    /** The intent that the app started last, checked to open the activity of this simple name. */
+    private static Intent started(String activity) {
+        Intent intent = TestSupport.nextStarted();
+        String name = intent.getComponent().getClassName();
+        assertEquals(activity, name.substring(name.lastIndexOf('.') + 1));
+        return intent;
     }
 
     /** Starts the activity that the app started last, checking its class. */
