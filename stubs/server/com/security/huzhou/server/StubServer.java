@@ -245,6 +245,14 @@ public class StubServer {
             case "/organization/list.json":
             case "/organization/search.json":
                 return organizations(p);
+            case "/organization/detail.json":
+                for (String[] o : orgs) {
+                    if (o[1].equals(need(p, "instId"))) {
+                        return obj("regFlag", o[2].equals("1") ? "1" : "0", "instName", o[4], "address", o[5], "phoneNo", o[6],
+                                "latitude", o[7], "longitude", o[8], "introduce", o[10], "labelDetails", labels(o[9]));
+                    }
+                }
+                throw new Refusal(1, "机构不存在");
             case "/my/card/mobilepay/send/code.json":
                 sendCode(session(p).mobile);
                 return null;
@@ -301,13 +309,9 @@ public class StubServer {
         for (String[] o : orgs) {
             if (o[2].equals(type) && (area.isEmpty() || o[3].equals(area))
                     && (o[4].contains(key) || o[5].contains(key))) {
-                List<Object> labels = new ArrayList<>();
-                for (String tag : o[9].split(",")) {
-                    if (!tag.isEmpty()) labels.add(obj("label", tag.split(":")[0], "labColor", tag.split(":")[1]));
-                }
                 Map<String, Object> e = obj("instId", o[1], "instType", o[2], "areaCode", o[3], "instName", o[4],
                         "address", o[5], "phoneNo", o[6], "latitude", o[7], "longitude", o[8], "introduce", o[10],
-                        "picsUrl", "0", "labelDetails", labels);
+                        "picsUrl", "0", "labelDetails", labels(o[9]));
                 if (lat != null && lng != null) {
                     e.put("km", distance(lat, lng, Double.parseDouble(o[7]), Double.parseDouble(o[8])));
                 }
@@ -327,6 +331,14 @@ public class StubServer {
             page.add(e);
         }
         return obj("next", pageNo * pageSize < found.size() ? "1" : "0", "instDetailList", page);
+    }
+
+    private static List<Object> labels(String tags) {
+        List<Object> labels = new ArrayList<>();
+        for (String tag : tags.split(",")) {
+            if (!tag.isEmpty()) labels.add(obj("label", tag.split(":")[0], "labColor", tag.split(":")[1]));
+        }
+        return labels;
     }
 
     private static Double coordinate(String s) {

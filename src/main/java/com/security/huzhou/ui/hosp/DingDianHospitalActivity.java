@@ -77,7 +77,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
     @Bind(R.id.et_hos_search)
     EditText etHosSearch;
     private AreaInfo.AreaData mData = null;
-    private List<HospDetailsInfo.DataInfo.InstDetailListEntity> hospitalList;
+    private List<HospDetailsInfo.DataInfo.InstDetailListEntity> hospitalList = instDetailList;
     /**
      * Stays empty until a filter item is chosen or loadAreaList supplies the current area. An
      * empty value makes loadAreaList fall back to the sample list.
@@ -130,8 +130,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
 
     /**
      * This can run more than once, from the error layout, so each step must tolerate being
-     * repeated. The adapter built here over instDetailList is replaced when loadDatas runs at the
-     * end.
+     * repeated. loadAreaList at the end fills the list through a search or the sample list.
      */
     private void initVies(){
         setBack();
@@ -156,7 +155,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
             dingdianHospListView.setAdapter(instdetailadapter);
         }
         startProgressDialog();
-        loadDatas();
+        loadAreaList();
     }
 
     /**
@@ -233,7 +232,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
 
         // onItemClick reads entries from hospitalList by position, so this list and the adapter
         // set below must keep the same order.
-        hospitalList = new ArrayList<HospDetailsInfo.DataInfo.InstDetailListEntity>();
+        hospitalList.clear();
         hospitalList.add(instDetailListEntity0);
         hospitalList.add(instDetailListEntity1);
         hospitalList.add(instDetailListEntity2);
@@ -337,7 +336,6 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(context,HospitalHomePageActivity.class);
-        // position is used as an index into hospitalList, not instDetailList.
         intent.putExtra("instId",hospitalList.get(position).getInstId());
         intent.putExtra("title","医院详情");
         intent.putExtra("targetAddress",hospitalList.get(position).getAddress());

@@ -155,7 +155,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
         HospDetailsInfo.DataInfo.InstDetailListEntity d5 = new HospDetailsInfo.DataInfo.InstDetailListEntity("黄山市屯溪区财富广场天禄商场76-6号", "1", "1", "1", "1", "恒泰大药房", "始终坚持打造“平价药房、便民药房、放心药房”之经营理念，不断完善设施建设，日益强化专业技术力量。", "29.71425", "118.331695", "0559-2519874", R.drawable.s2_x, R.drawable.s2_d);
         HospDetailsInfo.DataInfo.InstDetailListEntity d6 = new HospDetailsInfo.DataInfo.InstDetailListEntity("仙人洞北路5号附近百信", "1", "1", "1", "1", "益民大药房", "暂无", "29.71425", "118.331695", "0559-2519874", R.drawable.img_yaodian_def, R.drawable.img_yaodian_def);
         HospDetailsInfo.DataInfo.InstDetailListEntity d7 = new HospDetailsInfo.DataInfo.InstDetailListEntity("屯溪区长干中路117-11号", "1", "1", "1", "1", "百信大药房", "以优惠的价格，舒适的环境、上乘的服务，成为老百姓身边的购药首选场所。", "29.71425", "118.331695", "0559-2519874", R.drawable.img_yaodian_def, R.drawable.img_yaodian_def);
-        defaultInstList = new ArrayList<>();
+        defaultInstList.clear();
         defaultInstList.add(d1);
         defaultInstList.add(d2);
         defaultInstList.add(d3);
@@ -168,7 +168,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
         dingdianPharListView.setAdapter(instdetailadapter);
     }
 
-    private List<HospDetailsInfo.DataInfo.InstDetailListEntity> defaultInstList;
+    private List<HospDetailsInfo.DataInfo.InstDetailListEntity> defaultInstList = instDetailList;
 
     @Override
     public void onRefresh() {

@@ -33,8 +33,10 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.bumptech.glide.Glide;
 import com.security.huzhou.R;
+import com.security.huzhou.api.HttpRequest;
 import com.security.huzhou.base.BaseActivity;
 import com.security.huzhou.bean.InstDetailInfo;
+import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.util.DialogHelp;
@@ -47,6 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
 import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -212,7 +215,7 @@ public class HospitalHomePageActivity extends BaseActivity implements LocationSo
 
     /**
      * Runs on every onResume and refills the views from intent extras, resetting the phone to "暂无"
-     * each time. imageType must be non-null.
+     * each time, then asks for the organization's detail. imageType must be non-null.
      */
     public void loadDatas() {
         if (TextUtils.equals(name, "大白医院")) {
@@ -249,7 +252,10 @@ public class HospitalHomePageActivity extends BaseActivity implements LocationSo
         } catch (NullPointerException e) {
 
         }
-
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("instId", instId);
+        params.put("s", User.getInstance().getS() + "");
+        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/detail.json", params, listener, context);
 
     }
 
@@ -505,6 +511,7 @@ public class HospitalHomePageActivity extends BaseActivity implements LocationSo
                     tvTel.setText(phoneNo);
                     tvTel.setTextColor(getResources().getColor(R.color.text_black3));
                 } else {
+                    tvTel.setClickable(true);
                     tvTel.setText(phoneNo);
                 }
                 // A null latitude or longitude, or a longitude that is the text "null", hides the

@@ -166,6 +166,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
         detailItems.add(instDetailListEntity2);
         instdetailadapter = new InstDetailAdapter(context, detailItems, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_service_item_def);
         serviceBranListView.setAdapter(instdetailadapter);
+        loadAreaList();
     }
 
     @Override

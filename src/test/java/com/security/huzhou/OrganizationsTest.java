@@ -1,0 +1,245 @@
+package com.security.huzhou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.security.huzhou.bean.HospDetailsInfo;
+import com.security.huzhou.fragment.indexfragmet.DingDianWDFragment;
+import com.security.huzhou.fragment.indexfragmet.DingDianYYFragment;
+import com.security.huzhou.ui.MainActivity;
+import com.security.huzhou.ui.hosp.DingDianHospitalActivity;
+import com.security.huzhou.ui.hosp.DingDianPharmacyActivity;
+import com.security.huzhou.ui.hosp.HospitalHomePageActivity;
+import com.security.huzhou.ui.hosp.NaviActivity;
+import com.security.huzhou.ui.hosp.ServiceBranchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        TestSupport.resetUser();
+    }
+
+    /** MainActivity on the given tab. */
+    private static MainActivity main(int tab) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(R.id.ft_tab)).setCurrentTab(tab);
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tab == 0 ? "index" : "service") != null);
+        return main;
+    }
+
+    /** Taps "查看更多" under the home tab's list of the given kind. */
+    private static void more(MainActivity main, Class<? extends Fragment> kind) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("index").getChildFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                f.getView().findViewById(R.id.click_more_hosp).performClick();
+            }
+        }
+    }
+
+    /** Taps a cell of the service tab's grid. */
+    private static void cell(MainActivity main, int grid, int position) {
+        AdapterView<?> cells = (AdapterView<?>) main.getSupportFragmentManager().findFragmentByTag("service").getView().findViewById(grid);
+        cells.performItemClick(null, position, position);
+    }
+
+    private static Set<String> names(ListView list) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((HospDetailsInfo.DataInfo.InstDetailListEntity) list.getAdapter().getItem(i)).getInstName());
+        }
+        return names;
+    }
+
+    /** Taps a view and runs what the tap posted (ButterKnife's debouncer re-enables clicks so; dialog buttons call back so). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Set<String> set(String... names) {
+        return new HashSet<>(Arrays.asList(names));
+    }
+
+    private static void search(EditText field, String key) {
+        field.setText(key);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static void pickArea(TextView label, int which) {
+        label.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hospitalsOfTheUsersAreaSearchAndOpenAPageWithItsDetail() throws Exception {
+        TestSupport.signIn();
+        more(main(0), DingDianYYFragment.class);
+        DingDianHospitalActivity list = TestSupport.follow(DingDianHospitalActivity.class);
+        TextView area = (TextView) list.findViewById(R.id.tv_tab_order);
+        ListView rows = (ListView) list.findViewById(R.id.dingdian_hosp_listView);
+        EditText key = (EditText) list.findViewById(R.id.et_hos_search);
+        View empty = list.findViewById(R.id.error_layout);
+        TestSupport.waitFor(() -> names(rows).equals(set("吴兴区人民医院", "吴兴区中医院")));
+        assertEquals("吴兴区", area.getText().toString());
+
+        search(key, "");
+        assertTrue(ShadowToast.showedToast("搜索关键字不能为空"));
+        search(key, "中医");
+        TestSupport.waitFor(() -> names(rows).equals(set("吴兴区中医院")));
+        pickArea(area, 1);
+        assertEquals("南浔区", area.getText().toString());
+        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        key.setText("");
+        pickArea(area, 2);
+        TestSupport.waitFor(() -> names(rows).equals(set("德清县人民医院")) && empty.getVisibility() == View.GONE);
+
+        shadowOf(rows).performItemClick(0);
+        HospitalHomePageActivity page = TestSupport.follow(HospitalHomePageActivity.class);
+        assertEquals("德清县人民医院", text(page, R.id.tv_name));
+        assertEquals("德清县武康镇英溪路3号", text(page, R.id.tv_location));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.map).getVisibility());
+        ViewGroup tags = (ViewGroup) page.findViewById(R.id.item_linearlayout);
+        TestSupport.waitFor(() -> tags.getChildCount() == 2);
+        assertEquals("二级甲等", ((TextView) tags.getChildAt(1)).getText().toString());
+        assertEquals("县级综合性医院，承担全县急诊急救。", text(page, R.id.expandable_text));
+        View phone = page.findViewById(R.id.tv_tel);
+        assertTrue(phone.isClickable());
+        tap(phone);
+        Intent dial = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0572-8000001", dial.getDataString());
+    }
+
+    @Test
+    public void pharmaciesShowTheSamplesAndWhatAKeywordFinds() throws Exception {
+        cell(main(1), R.id.xxcx_gridView, 7);
+        DingDianPharmacyActivity list = TestSupport.follow(DingDianPharmacyActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.dingdian_phar_listView);
+        EditText key = (EditText) list.findViewById(R.id.et_hos_search);
+        assertEquals(7, rows.getAdapter().getCount());
+        assertTrue(names(rows).contains("国大药房"));
+
+        search(key, "药房");
+        TestSupport.waitFor(() -> names(rows).equals(set("仁和大药房", "南浔百姓药房", "德清济民药房")));
+        shadowOf(rows).performItemClick(1);
+        Intent open = TestSupport.nextStarted();
+        assertEquals(HospitalHomePageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("药店详情", open.getStringExtra("title"));
+        assertEquals(((HospDetailsInfo.DataInfo.InstDetailListEntity) rows.getAdapter().getItem(1)).getInstName(), open.getStringExtra("name"));
+
+        search(key, "医院");
+        TestSupport.waitFor(() -> list.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void serviceBranchesNameTheUsersAreaAndTheirSearchFindsNothing() throws Exception {
+        TestSupport.signIn();
+        more(main(0), DingDianWDFragment.class);
+        ServiceBranchActivity list = TestSupport.follow(ServiceBranchActivity.class);
+        TextView area = (TextView) list.findViewById(R.id.tv_tab_order);
+        ListView rows = (ListView) list.findViewById(R.id.service_bran_listView);
+        View empty = list.findViewById(R.id.error_layout);
+        TestSupport.waitFor(() -> "吴兴区".equals(area.getText().toString()));
+        // The branch search makes no request ("当前直接显示无数据"): the user's area shows the empty layout.
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        area.performClick();
+        AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(3, areas.getListView().getCount());
+        assertEquals(0, areas.getListView().getCheckedItemPosition());
+        shadowOf(areas).clickOnItem(2);
+        assertEquals("德清县", area.getText().toString());
+        search((EditText) list.findViewById(R.id.et_hos_search), "中心");
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        assertEquals(set("社会保险管理中心", "社会保险事业管理局"), names(rows));
+        shadowOf(rows).performItemClick(0);
+        Intent open = TestSupport.nextStarted();
+        assertEquals("服务网点详情", open.getStringExtra("title"));
+        assertEquals("社会保险管理中心", open.getStringExtra("name"));
+    }
+
+    @Test
+    public void organizationPageRouteNeedsAFixAndRegistrationOffersTheDownload() throws Exception {
+        cell(main(1), R.id.bmfw_gridView, 0);
+        DingDianHospitalActivity list = TestSupport.follow(DingDianHospitalActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.dingdian_hosp_listView);
+        TestSupport.waitFor(() -> !names(rows).isEmpty());
+        shadowOf(rows).performItemClick(0);
+        HospitalHomePageActivity page = TestSupport.follow(HospitalHomePageActivity.class);
+        assertEquals("大白医院", text(page, R.id.tv_name));
+        ImageView picture = (ImageView) page.findViewById(R.id.iv_bg);
+        // Glide does not finish a load under Robolectric: the picture shows the kind's placeholder.
+        assertEquals(R.drawable.img_hosp_def, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        tap(page.findViewById(R.id.btn_location));
+        assertTrue(ShadowToast.showedToast("路径规划失败.."));
+
+        View registration = page.findViewById(R.id.rl_guahao_layout);
+        assertEquals(View.VISIBLE, registration.getVisibility());
+        tap(registration);
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertEquals("下载'医快付App'进行挂号缴费", ((TextView) download.findViewById(android.R.id.message)).getText().toString());
+        tap(((android.support.v7.app.AlertDialog) download).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("http://www.app-download.example/mobile/download.html", TestSupport.nextStarted().getDataString());
+
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(29.7);
+        fix.setLongitude(118.3);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        shadowOf(rows).performItemClick(0);
+        HospitalHomePageActivity located = TestSupport.follow(HospitalHomePageActivity.class);
+        TestSupport.waitFor(() -> ((MapView) located.findViewById(R.id.map)).getMap().getMyLocation() != null);
+        assertEquals(29.708441, ((MapView) located.findViewById(R.id.map)).getMap().getMyLocation().getLatitude(), 1e-6);
+        tap(located.findViewById(R.id.btn_location));
+        NaviActivity navi = TestSupport.follow(NaviActivity.class);
+        List<LatLng> route = ((MapView) navi.findViewById(R.id.map)).getMap().getPolylines().get(0).getPoints();
+        assertEquals(29.7, route.get(0).latitude, 1e-6);
+        assertEquals(118.315744, route.get(1).longitude, 1e-6);
+    }
+}
