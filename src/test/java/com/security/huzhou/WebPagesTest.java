@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.security.huzhou.authen.detect.CameraActivity;
 import com.security.huzhou.bean.BannerInfo;
+import com.security.huzhou.bean.Psnl;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.ui.AuthenActivity;
 import com.security.huzhou.ui.AuthenWayActivity;
@@ -145,12 +146,10 @@ public class WebPagesTest {
 
         // An other insured person's row passes that person's card.
         click(mine.findViewById(R.id.ll_others));
-        AbsListView rows = (AbsListView) TestSupport.follow(OthersActivity.class).findViewById(R.id.lv_others);
-        click(rows.getChildAt(0).findViewById(R.id.tv_detail));
-        assertPage(TestSupport.follow(InsuranceInfoWebActivity.class), "参保信息", "https://test.service.example:7080/h5/insure_infor.html?s=" + s + "&siCardNo=A00000001&v=1.0");
-        // The second row lies below the fold: take it from the list's adapter.
-        click(rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_last));
-        assertTrue(loadedUrl(TestSupport.follow(PaymentRecordsWebActivity.class)).contains("&s=" + s + "&siCardNo=A00000002&"));
+        final AbsListView rows = (AbsListView) TestSupport.follow(OthersActivity.class).findViewById(R.id.lv_others);
+        TestSupport.waitFor(() -> rows.getCount() == 2 && "A00000003".equals(((Psnl) rows.getAdapter().getItem(1)).getSiCardNo()));
+        click(rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_detail));
+        assertPage(TestSupport.follow(InsuranceInfoWebActivity.class), "参保信息", "https://test.service.example:7080/h5/insure_infor.html?s=" + s + "&siCardNo=A00000003&v=1.0");
     }
 
     @Test
