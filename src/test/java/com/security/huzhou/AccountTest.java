@@ -27,7 +27,6 @@ import com.security.huzhou.ui.SignUpThree;
 import com.security.huzhou.ui.SignUpTwo;
 import com.security.huzhou.ui.signin.SignInActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,6 @@ public class AccountTest {
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.resetUser();
-    }
-
-    /** Runs ButterKnife's pending re-enable, which is a static flag shared by later tests. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.security.huzhou.bean.User;
 import com.security.huzhou.ui.SignInOnActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,9 +44,12 @@ public final class TestSupport {
 
     /**
      * Starts the stand-in server once, in its own JVM as README's command does (the test JVM's
-     * crypto providers are Robolectric's), and points the app at it through hzsb.server.
+     * crypto providers are Robolectric's), and points the app at it through hzsb.server. Also
+     * re-enables ButterKnife's clicks: it ignores them until a runnable it posts has run, and
+     * Robolectric drops that runnable at a test's end.
      */
     public static synchronized void server() throws Exception {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (base != null) {
             return;
         }

@@ -51,7 +51,6 @@ import com.security.huzhou.util.JavaScriptUtils;
 import com.security.huzhou.util.PageLogic;
 import com.security.huzhou.util.Utils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -76,10 +74,6 @@ public class WebPagesTest {
         TestSupport.resetUser();
         JavaScriptUtils.status = "0";
         JavaScriptUtils.url = null;
-        // ButterKnife ignores clicks until a runnable it posts has run; a test's end drops it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @Test
