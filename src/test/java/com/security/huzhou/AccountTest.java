@@ -1,5 +1,7 @@
 package com.security.huzhou;
 
+import static com.security.huzhou.TestSupport.text;
+import static com.security.huzhou.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -47,11 +49,11 @@ public class AccountTest {
     @Test
     public void signInFromMineTabChecksFormAndReturns() throws Exception {
         MainActivity main = mineTab();
-        click(main, R.id.ll_total);
+        click(main.findViewById(R.id.ll_total));
         SignInActivity signIn = TestSupport.follow(SignInActivity.class);
-        click(signIn, R.id.tv_forget);
+        click(signIn.findViewById(R.id.tv_forget));
         assertEquals(RetrievePasActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        click(signIn, R.id.tv_submit);
+        click(signIn.findViewById(R.id.tv_submit));
         assertEquals(SignUpOne.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 
         assertEquals("请输入正确的手机号码", submit(signIn, "1390000111", "123456"));
@@ -69,7 +71,7 @@ public class AccountTest {
         TestSupport.signIn();
         String earlier = User.getInstance().getS();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        click(guide, R.id.btn_login);
+        click(guide.findViewById(R.id.btn_login));
         SignInOnActivity again = TestSupport.follow(SignInOnActivity.class);
         assertEquals("13800000001", text(again, R.id.tv_phone));
         assertFalse(AppContext.isLoad());
@@ -91,15 +93,15 @@ public class AccountTest {
     @Test
     public void registerThenSignInWithNewAccount() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        click(guide, R.id.btn_register);
+        click(guide.findViewById(R.id.btn_register));
         SignUpOne one = TestSupport.follow(SignUpOne.class);
         type(one, R.id.et_reg_name, "王芳");
         type(one, R.id.et_shehuibz_number, "110101199002020099");
         type(one, R.id.et_shebao_number, "A00000002");
-        click(one, R.id.btn_next);
+        click(one.findViewById(R.id.btn_next));
         TestSupport.waitForToast("姓名、身份证号与社保卡号不匹配");
         type(one, R.id.et_shehuibz_number, "110101199002020022");
-        click(one, R.id.btn_next);
+        click(one.findViewById(R.id.btn_next));
         TestSupport.waitFor(() -> "王芳".equals(User.getInstance().getMainName()));
         SignUpTwo two = TestSupport.follow(SignUpTwo.class);
 
@@ -119,25 +121,25 @@ public class AccountTest {
 
         type(two, R.id.et_reg_password, "abc123");
         ((CheckBox) two.findViewById(R.id.checkbox)).setChecked(false);
-        click(two, R.id.btn_next);
+        click(two.findViewById(R.id.btn_next));
         assertEquals("请阅读并同意软件许可及服务协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) two.findViewById(R.id.checkbox)).setChecked(true);
         type(two, R.id.et_sms_code, code + "0");
-        click(two, R.id.btn_next);
+        click(two.findViewById(R.id.btn_next));
         TestSupport.waitForToast("验证码错误");
         type(two, R.id.et_sms_code, code);
-        click(two, R.id.btn_next);
+        click(two.findViewById(R.id.btn_next));
         TestSupport.waitFor(() -> User.getInstance().getS() != null);
         assertEquals("13700000002", User.getInstance().getMobile());
         SignUpThree three = TestSupport.follow(SignUpThree.class);
         assertTrue(text(three, R.id.tv_account).contains("13700000002"));
-        click(three, R.id.btn_done);
+        click(three.findViewById(R.id.btn_done));
         Intent main = TestSupport.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(User.getInstance().getS(), main.getStringExtra("s"));
 
         guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        click(guide, R.id.btn_login);
+        click(guide.findViewById(R.id.btn_login));
         SignInOnActivity again = TestSupport.follow(SignInOnActivity.class);
         login(again, "abc123");
         TestSupport.waitFor(() -> "王芳".equals(User.getInstance().getName()));
@@ -147,9 +149,9 @@ public class AccountTest {
     @Test
     public void retrievedPasswordSignsIn() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        click(guide, R.id.btn_login);
+        click(guide.findViewById(R.id.btn_login));
         SignInActivity signIn = TestSupport.follow(SignInActivity.class);
-        click(signIn, R.id.tv_forget);
+        click(signIn.findViewById(R.id.tv_forget));
         RetrievePasActivity retrieve = TestSupport.follow(RetrievePasActivity.class);
 
         TextView code = (TextView) retrieve.findViewById(R.id.tv_code);
@@ -160,20 +162,20 @@ public class AccountTest {
         click(code);
         TestSupport.waitFor(() -> code.getText().toString().endsWith("重新发送"));
         type(retrieve, R.id.et_verification, "123");
-        click(retrieve, R.id.btn_next);
+        click(retrieve.findViewById(R.id.btn_next));
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
         type(retrieve, R.id.et_verification, "1234");
-        click(retrieve, R.id.btn_next);
+        click(retrieve.findViewById(R.id.btn_next));
         assertEquals("请输入社保卡号", ShadowToast.getTextOfLatestToast());
         type(retrieve, R.id.et_security, "A00000001");
-        click(retrieve, R.id.btn_next);
+        click(retrieve.findViewById(R.id.btn_next));
         ResetPasActivity reset = TestSupport.follow(ResetPasActivity.class);
 
         type(reset, R.id.et_new_password, "12345");
-        click(reset, R.id.btn_done);
+        click(reset.findViewById(R.id.btn_done));
         assertEquals("请输入不少于6位的密码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_new_password, "newpas1");
-        click(reset, R.id.btn_done);
+        click(reset.findViewById(R.id.btn_done));
         Intent main = TestSupport.nextStarted();
         assertEquals(2, main.getIntExtra("value", 0));
         assertTrue(AppContext.isLoad());
@@ -188,9 +190,9 @@ public class AccountTest {
     public void changePasswordFromSettings() throws Exception {
         TestSupport.signIn();
         MainActivity main = mineTab();
-        click(main, R.id.ll_setting);
+        click(main.findViewById(R.id.ll_setting));
         SetUpActivity setUp = TestSupport.follow(SetUpActivity.class);
-        click(setUp, R.id.rl_modify);
+        click(setUp.findViewById(R.id.rl_modify));
         ModifyPasActivity modify = TestSupport.follow(ModifyPasActivity.class);
         assertEquals("13800000001", text(modify, R.id.et_phone));
 
@@ -213,38 +215,24 @@ public class AccountTest {
     private static String submit(SignInActivity signIn, String phone, String password) {
         type(signIn, R.id.et_phone, phone);
         type(signIn, R.id.et_password, password);
-        click(signIn, R.id.btn_login);
+        click(signIn.findViewById(R.id.btn_login));
         return ShadowToast.getTextOfLatestToast();
     }
 
     private static String login(SignInOnActivity activity, String password) {
         type(activity, R.id.et_password, password);
-        click(activity, R.id.btn_login);
+        click(activity.findViewById(R.id.btn_login));
         return ShadowToast.getTextOfLatestToast();
     }
 
     private static String modify(ModifyPasActivity activity, String old, String password) {
         type(activity, R.id.et_password, old);
         type(activity, R.id.et_new_password, password);
-        click(activity, R.id.btn_login);
+        click(activity.findViewById(R.id.btn_login));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** ButterKnife's listeners take one click per frame, so the main looper runs first. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
     }
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.security.huzhou;
 
+import static com.security.huzhou.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -125,12 +126,6 @@ public class AuthenTest {
         assertTrue(camera.isFinishing());
         assertEquals(3021, shadowOf(camera).getResultCode());
         controller.pause();
-    }
-
-    /** Taps a view and lets its handlers run (ButterKnife takes no second tap until then). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Mine tab "go authenticate" → way → AuthenActivity. */

@@ -1,5 +1,7 @@
 package com.security.huzhou;
 
+import static com.security.huzhou.TestSupport.text;
+import static com.security.huzhou.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,12 +93,6 @@ public class OrganizationsTest {
         return names;
     }
 
-    /** Taps a view and runs what the tap posted (ButterKnife's debouncer re-enables clicks so; dialog buttons call back so). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Set<String> set(String... names) {
         return new HashSet<>(Arrays.asList(names));
     }
@@ -109,10 +105,6 @@ public class OrganizationsTest {
     private static void pickArea(TextView label, int which) {
         label.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -149,7 +141,7 @@ public class OrganizationsTest {
         assertEquals("县级综合性医院，承担全县急诊急救。", text(page, R.id.expandable_text));
         View phone = page.findViewById(R.id.tv_tel);
         assertTrue(phone.isClickable());
-        tap(phone);
+        click(phone);
         Intent dial = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0572-8000001", dial.getDataString());
@@ -215,15 +207,15 @@ public class OrganizationsTest {
         ImageView picture = (ImageView) page.findViewById(R.id.iv_bg);
         // Glide does not finish a load under Robolectric: the picture shows the kind's placeholder.
         assertEquals(R.drawable.img_hosp_def, shadowOf(picture.getDrawable()).getCreatedFromResId());
-        tap(page.findViewById(R.id.btn_location));
+        click(page.findViewById(R.id.btn_location));
         assertTrue(ShadowToast.showedToast("路径规划失败.."));
 
         View registration = page.findViewById(R.id.rl_guahao_layout);
         assertEquals(View.VISIBLE, registration.getVisibility());
-        tap(registration);
+        click(registration);
         Dialog download = ShadowDialog.getLatestDialog();
         assertEquals("下载'医快付App'进行挂号缴费", ((TextView) download.findViewById(android.R.id.message)).getText().toString());
-        tap(((android.support.v7.app.AlertDialog) download).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((android.support.v7.app.AlertDialog) download).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("http://www.app-download.example/mobile/download.html", TestSupport.nextStarted().getDataString());
 
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -236,7 +228,7 @@ public class OrganizationsTest {
         HospitalHomePageActivity located = TestSupport.follow(HospitalHomePageActivity.class);
         TestSupport.waitFor(() -> ((MapView) located.findViewById(R.id.map)).getMap().getMyLocation() != null);
         assertEquals(29.708441, ((MapView) located.findViewById(R.id.map)).getMap().getMyLocation().getLatitude(), 1e-6);
-        tap(located.findViewById(R.id.btn_location));
+        click(located.findViewById(R.id.btn_location));
         NaviActivity navi = TestSupport.follow(NaviActivity.class);
         List<LatLng> route = ((MapView) navi.findViewById(R.id.map)).getMap().getPolylines().get(0).getPoints();
         assertEquals(29.7, route.get(0).latitude, 1e-6);

@@ -1,6 +1,6 @@
 package com.security.huzhou;
 
-import static com.security.huzhou.AuthenTest.click;
+import static com.security.huzhou.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.security.huzhou;
 
+import static com.security.huzhou.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -324,11 +325,6 @@ public class WebPagesTest {
     private static void tapCell(Activity main, int gridId, int position) {
         GridView grid = (GridView) main.findViewById(gridId);
         grid.performItemClick(grid.getChildAt(position), position, position);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void network(boolean on) {
