@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Starts the stand-in server once per JVM and waits for the app's answers on the main looper. */
+/** Starts the stand-in server once per Robolectric sandbox and waits for the app's answers on the main looper. */
 public final class TestSupport {
 
     private static final Pattern SMS = Pattern.compile("\\[短信\\] 发往 (\\d+) 的验证码：(\\d+)");
@@ -45,7 +45,7 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the stand-in server once, in its own JVM as README's command does (the test JVM's
+     * Starts the stand-in server once per sandbox, in its own JVM as README's command does (the test JVM's
      * crypto providers are Robolectric's), and points the app at it through hzsb.server. Also
      * re-enables ButterKnife's clicks: it ignores them until a runnable it posts has run, and
      * Robolectric drops that runnable at a test's end.
@@ -53,6 +53,8 @@ public final class TestSupport {
     public static synchronized void server() throws Exception {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (base != null) {
+            // A test class in another Robolectric sandbox may have pointed the app at its server.
+            System.setProperty("hzsb.server", base);
             return;
         }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";

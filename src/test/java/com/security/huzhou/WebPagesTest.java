@@ -142,8 +142,10 @@ public class WebPagesTest {
         // An other insured person's row passes that person's card.
         click(mine.findViewById(R.id.ll_others));
         final AbsListView rows = (AbsListView) TestSupport.follow(OthersActivity.class).findViewById(R.id.lv_others);
-        TestSupport.waitFor(() -> rows.getCount() == 2 && "A00000003".equals(((Psnl) rows.getAdapter().getItem(1)).getSiCardNo()));
-        click(rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_detail));
+        TestSupport.waitFor(() -> rows.getCount() == 2);
+        // Rows come in the order the detail answers arrive.
+        int row = "A00000003".equals(((Psnl) rows.getAdapter().getItem(0)).getSiCardNo()) ? 0 : 1;
+        click(rows.getAdapter().getView(row, null, rows).findViewById(R.id.tv_detail));
         assertPage(TestSupport.follow(InsuranceInfoWebActivity.class), "参保信息", "https://test.service.example:7080/h5/insure_infor.html?s=" + s + "&siCardNo=A00000003&v=1.0");
     }
 
