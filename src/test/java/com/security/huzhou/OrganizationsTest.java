@@ -148,13 +148,19 @@ public class OrganizationsTest {
     }
 
     @Test
-    public void pharmaciesShowTheSamplesAndWhatAKeywordFinds() throws Exception {
+    public void pharmaciesNearTheUserComeFromTheServerAndAKeywordFindsOthers() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.548);
+        fix.setLongitude(119.962);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         cell(main(1), R.id.xxcx_gridView, 7);
         DingDianPharmacyActivity list = TestSupport.follow(DingDianPharmacyActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.dingdian_phar_listView);
         EditText key = (EditText) list.findViewById(R.id.et_hos_search);
-        assertEquals(7, rows.getAdapter().getCount());
-        assertTrue(names(rows).contains("国大药房"));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> rows.getAdapter().getCount() == 4 && !spinner.isShowing());
+        assertEquals("德清济民药房", ((HospDetailsInfo.DataInfo.InstDetailListEntity) rows.getAdapter().getItem(0)).getInstName());
 
         search(key, "药房");
         TestSupport.waitFor(() -> names(rows).equals(set("仁和大药房", "南浔百姓药房", "德清济民药房")));
@@ -169,30 +175,35 @@ public class OrganizationsTest {
     }
 
     @Test
-    public void serviceBranchesNameTheUsersAreaAndTheirSearchFindsNothing() throws Exception {
+    public void serviceBranchesOfTheUsersAreaAnAreaAndAKeywordFindThem() throws Exception {
         TestSupport.signIn();
         more(main(0), DingDianWDFragment.class);
         ServiceBranchActivity list = TestSupport.follow(ServiceBranchActivity.class);
+        Dialog spinner = ShadowDialog.getLatestDialog();
         TextView area = (TextView) list.findViewById(R.id.tv_tab_order);
         ListView rows = (ListView) list.findViewById(R.id.service_bran_listView);
+        EditText key = (EditText) list.findViewById(R.id.et_hos_search);
         View empty = list.findViewById(R.id.error_layout);
-        TestSupport.waitFor(() -> "吴兴区".equals(area.getText().toString()));
-        // The branch search makes no request ("当前直接显示无数据"): the user's area shows the empty layout.
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        TestSupport.waitFor(() -> names(rows).equals(set("吴兴区社会保险管理中心")) && !spinner.isShowing());
+        assertEquals("吴兴区", area.getText().toString());
+        assertEquals(View.GONE, empty.getVisibility());
+
+        search(key, "药房");
+        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        search(key, "中心");
+        TestSupport.waitFor(() -> names(rows).equals(set("吴兴区社会保险管理中心")) && empty.getVisibility() == View.GONE);
         area.performClick();
         AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(3, areas.getListView().getCount());
         assertEquals(0, areas.getListView().getCheckedItemPosition());
         shadowOf(areas).clickOnItem(2);
         assertEquals("德清县", area.getText().toString());
-        search((EditText) list.findViewById(R.id.et_hos_search), "中心");
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        TestSupport.waitFor(() -> names(rows).equals(set("德清县社会保险管理中心")));
 
-        assertEquals(set("社会保险管理中心", "社会保险事业管理局"), names(rows));
         shadowOf(rows).performItemClick(0);
         Intent open = TestSupport.nextStarted();
         assertEquals("服务网点详情", open.getStringExtra("title"));
-        assertEquals("社会保险管理中心", open.getStringExtra("name"));
+        assertEquals("德清县社会保险管理中心", open.getStringExtra("name"));
     }
 
     @Test

@@ -39,8 +39,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Screen listing pharmacies. The list shows a fixed set of seven entries; a typed search posts a
- * query and puts the results in instDetailList.
+ * Screen listing pharmacies. The list shows a fixed set of seven entries until the server's
+ * pharmacies near the user replace them; a typed search posts a query and puts the results in
+ * instDetailList.
  */
 public class DingDianPharmacyActivity extends BaseActivity implements SpringView.OnFreshListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener {
     @Nullable
@@ -132,8 +133,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
             instdetailadapter = new InstDetailAdapter(context, instDetailList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_yaodian_def_item);
             dingdianPharListView.setAdapter(instdetailadapter);
         }
-        // Shown before loading. loadDatas only builds local entries, so only the search callbacks
-        // stop it.
+        // Shown before loading. The list and search callbacks stop it.
         startProgressDialog();
 
         loadDatas();
@@ -143,7 +143,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
     /**
      * Rebuilds the seven fixed entries on every call, including each pull-to-refresh with an empty
      * search box. It then sets a new adapter over defaultInstList, replacing the one set in
-     * initVies.
+     * initVies, and asks the server for the pharmacies near the user.
      */
     public void loadDatas() {
         super.initData();
@@ -166,6 +166,14 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
 
         instdetailadapter = new InstDetailAdapter(context, defaultInstList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_yaodian_def_item);
         dingdianPharListView.setAdapter(instdetailadapter);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("areaCode", "");
+        params.put("instType", "2");
+        params.put("pageNo", pageNo + "");
+        params.put("pageSize", pageSize + "");
+        params.put("userLongitude", User.getInstance().getLongitude());
+        params.put("userLatitude", User.getInstance().getLatitude());
+        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/list.json", params, listener, context);
     }
 
     private List<HospDetailsInfo.DataInfo.InstDetailListEntity> defaultInstList = instDetailList;

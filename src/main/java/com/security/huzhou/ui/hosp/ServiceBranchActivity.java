@@ -93,8 +93,8 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
             HospDetailsInfo entity = Utils.decodeJSON(result, HospDetailsInfo.class);
             if (entity.getCode() == 0) {
                 // Clear only on the first page, otherwise appended pages would be lost.
-                if (instDetailList != null && pageNo == 1) {
-                    instDetailList.clear();
+                if (detailItems != null && pageNo == 1) {
+                    detailItems.clear();
                 }
                 HospDetailsInfo.DataInfo dataInfo = entity.getDataInfo();
                 List<HospDetailsInfo.DataInfo.InstDetailListEntity> instDetailData = dataInfo.getInstDetailList();
@@ -105,11 +105,12 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
                     Iterator<HospDetailsInfo.DataInfo.InstDetailListEntity> i = instDetailData.iterator();
                     while (i.hasNext()) {
                         HospDetailsInfo.DataInfo.InstDetailListEntity item = i.next();
-                        instDetailList.add(item);
+                        detailItems.add(item);
                     }
-                    if (instDetailList != null) {
+                    if (detailItems != null) {
                         instdetailadapter.notifyDataSetChanged();
                     }
+                    errorLayout.setVisibility(View.GONE);
                 } else {
                     errorLayout.setType(3);
                 }
@@ -328,11 +329,19 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
     }
 
     /**
-     * 搜索网点，当前直接显示无数据
+     * 搜索网点
      */
     public void searchHos(String search_key, String areaCodes) {
-        // Both arguments are ignored.
-        errorLayout.setType(3);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("key", search_key);
+        params.put("instType", "3");
+        params.put("areaCode", areaCodes);
+        params.put("pageNo", "" + pageNo);
+        params.put("pageSize", "" + pageSize);
+        params.put("userLongitude", "" + User.getInstance().getLongitude());
+        params.put("userLatitude", "" + User.getInstance().getLatitude());
+        params.put("s", "" + User.getInstance().getS());
+        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/search.json", params, listener, context);
     }
 
     @Override
