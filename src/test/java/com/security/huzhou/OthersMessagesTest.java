@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
@@ -71,7 +72,11 @@ public class OthersMessagesTest {
         View zhang = row(list, "张伟");
         assertEquals("A00000003", text(zhang, R.id.tv_card));
         assertEquals("2301.20", text(zhang, R.id.tv_fee));
-        assertEquals(5, ((ViewGroup) zhang.findViewById(R.id.ll_tag)).getChildCount());
+        // The insurances of his record in the server's data; only 正常缴费 is green.
+        ViewGroup tags = (ViewGroup) zhang.findViewById(R.id.ll_tag);
+        assertEquals(3, tags.getChildCount());
+        assertEquals("失业", ((TextView) tags.getChildAt(2)).getText().toString());
+        assertEquals(Color.parseColor("#bbbbbb"), ((TextView) tags.getChildAt(2)).getCurrentTextColor());
         int[] entries = {R.id.tv_detail, R.id.ll_account, R.id.ll_last, R.id.ll_status, R.id.tv_password_click};
         String[] pages = {"InsuranceInfoWebActivity", "MedicareAccountsWebActivity", "PaymentRecordsWebActivity",
                 "SocialSecurityCardWebActivity", "UpdateInsuPayPwdActivity"};
@@ -83,12 +88,14 @@ public class OthersMessagesTest {
         click(zhang.findViewById(R.id.tv_yb_click));
         assertTrue(started("WebCountActivity").getStringExtra("url").contains("si_payment3.html?s=" + User.getInstance().getS() + "&siCardNo=A00000003"));
 
-        // Not authenticated: masked, and the private pages ask to authenticate first.
+        // Not authenticated: masked, and the private pages ask to authenticate first; mobile pay is not open in her area.
         View wang = row(list, "王**");
         assertEquals("A00******", text(wang, R.id.tv_card));
         assertEquals("- -", text(wang, R.id.tv_fee));
         click(wang.findViewById(R.id.tv_yb_click));
-        click(dialog(null).getButton(DialogInterface.BUTTON_NEGATIVE));
+        AlertDialog closed = dialog(null);
+        assertEquals("南浔区地区用户目前暂未开通此功能", ((TextView) closed.findViewById(android.R.id.message)).getText().toString());
+        click(closed.getButton(DialogInterface.BUTTON_POSITIVE));
         click(wang.findViewById(R.id.tv_detail));
         click(dialog(null).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("A00000002", started("AuthenWayActivity").getStringExtra("siCardNo"));
@@ -209,9 +216,14 @@ public class OthersMessagesTest {
         }
         frame();
         int id = message(list, unread).getID();
-        View dot = list.getChildAt(unread).findViewById(R.id.msg_red_status);
+        View row = list.getChildAt(unread);
+        View dot = row.findViewById(R.id.msg_red_status);
         assertEquals(View.VISIBLE, dot.getVisibility());
-        list.performItemClick(list.getChildAt(unread), unread, unread);
+        // Released, a long press is no tap: with the delete dialog cancelled, the message stays unread.
+        longPress(list, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        click(dialog(null).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(0, message(list, unread).getIsRead());
+        list.performItemClick(row, unread, unread);
         settle();
         frame();
         assertEquals(View.GONE, dot.getVisibility());
@@ -257,9 +269,7 @@ public class OthersMessagesTest {
 
         frame();
         row = list.getChildAt(0);
-        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
-        touch(list, MotionEvent.ACTION_UP, row.getWidth() / 2f, y);
+        longPress(list, row.getWidth() / 2f, y);
         AlertDialog ask = dialog(null);
         assertEquals("确定将消息删除吗?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -341,6 +351,12 @@ public class OthersMessagesTest {
         touch(spring, MotionEvent.ACTION_MOVE, x, y + dy);
         touch(spring, MotionEvent.ACTION_UP, x, y + dy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private static void longPress(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+        touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
     private static void touch(View view, int action, float x, float y) {

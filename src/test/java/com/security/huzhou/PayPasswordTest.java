@@ -26,6 +26,7 @@ import com.security.huzhou.ui.indexwebview.WebCountActivity;
 import com.security.huzhou.ui.insure.InsurePasswordFoundActivity;
 import com.security.huzhou.ui.insure.MessageIndentifyFragment;
 import com.security.huzhou.ui.reset.RestPaymentPasswordActivity;
+import com.security.huzhou.widget.CustomProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,6 +114,7 @@ public class PayPasswordTest {
         codeField.setText(code);
         click(form.findViewById(R.id.btn_confirm));
         assertEquals("请输入6位支付密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog && ShadowDialog.getLatestDialog().isShowing());
 
         password.setText("123456");
         codeField.setText(code.equals("000000") ? "111111" : "000000");

@@ -88,6 +88,8 @@ public class TabsTest {
         assertEquals("120.09", User.getInstance().getLongitude());
         ViewBanners banners = (ViewBanners) ((ViewGroup) main.findViewById(R.id.ll_banner)).getChildAt(0);
         assertEquals(2, banners.getAdapter().getCount());
+        // Both banner pictures load through Glide.
+        TestSupport.waitFor(() -> ((ImageView) banners.getChildAt(0)).getDrawable() != null && ((ImageView) banners.getChildAt(1)).getDrawable() != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, hospitals.getCount() - 1); // of the server's four, besides the footer
         assertTrue(((TextView) hospitals.getChildAt(0).findViewById(R.id.hosp_distance)).getText().toString().startsWith("距离"));

@@ -86,13 +86,13 @@ public class WebPagesTest {
         String payment = "https://h5.example:7080/h5/payment_list.html?v=1.0&s=" + s + "&siCardNo=" + card
                 + "&startYear=" + new SimpleDateFormat("yyyy").format(now) + "01&endYear=" + new SimpleDateFormat("yyyyMM").format(now);
         Object[][] cells = {
-                {R.id.xxcx_gridView, 0, InsuranceInfoWebActivity.class, "参保信息", "https://test.service.example:7080/h5/insure_infor.html?s=" + s + "&siCardNo=null&v=1.0"},
+                {R.id.xxcx_gridView, 0, InsuranceInfoWebActivity.class, "参保信息", "https://test.service.example:7080/h5/insure_infor.html?s=" + s + "&siCardNo=" + card + "&v=1.0"},
                 {R.id.xxcx_gridView, 1, PaymentRecordsWebActivity.class, "缴费记录", payment},
                 {R.id.xxcx_gridView, 2, MedicareAccountsWebActivity.class, "医保账户", "https://h5test.example:7080/h5/host_acct.html?s=" + s + "&siCardNo=" + card + "&v=1.0"},
                 {R.id.xxcx_gridView, 3, MedicalRecordsWebActivity.class, "就诊记录", "https://h5test.example:7080/h5/records_list.html"},
                 {R.id.xxcx_gridView, 4, PensionPaymentsWebActivity.class, "养老金发放", "https://h5.example:7080/h5/pension_pay.html"},
                 {R.id.xxcx_gridView, 5, WebCountActivity.class, "参保证明", "https://h5.example:7080/h5/insure_prove.html"},
-                {R.id.ywbl_gridView, 0, SocialSecurityCardWebActivity.class, "社保卡挂失", "https://test.app.example:7080/h5/cardlost_step1.html"},
+                {R.id.ywbl_gridView, 0, SocialSecurityCardWebActivity.class, "社保卡挂失", "https://test.app.example:7080/h5/cardlost_step1.html?s=" + s + "&siCardNo=" + card + "&v=1.0"},
                 {R.id.ywbl_gridView, 1, WebAuthActivity.class, "养老待遇资格认证", "https://h5.example:7080/h5/certify_quality_step1.html"},
                 {R.id.ygzw_gridView, 0, HandlingGuidelineWebActivity.class, "办事指南", "https://test.service.example:7080/h5/guide/guide.html?v=1.0"},
         };
@@ -127,17 +127,28 @@ public class WebPagesTest {
     public void cardNumberFollowsTheEntry() throws Exception {
         TestSupport.signIn();
         String s = User.getInstance().getS();
+        String insure = "https://test.service.example:7080/h5/insure_infor.html?s=" + s + "&siCardNo=";
+        String lost = "https://test.app.example:7080/h5/cardlost_step1.html?s=" + s + "&siCardNo=";
         MainActivity mine = main(2);
         click(mine.findViewById(R.id.ll_account));
         MedicareAccountsWebActivity own = TestSupport.follow(MedicareAccountsWebActivity.class);
         assertPage(own, "医保账户", "https://h5test.example:7080/h5/host_acct.html?s=" + s + "&siCardNo=A00000001&v=1.0");
 
-        // The page switches the insured person: the home and service entries then use that card.
+        // The page switches the insured person: the home and service entries then use that card, the mine tab's the user's own.
         bridge(own).changePatient("A00000003");
-        tapCell(main(1), R.id.xxcx_gridView, 2);
+        MainActivity service = main(1);
+        tapCell(service, R.id.xxcx_gridView, 2);
         assertPage(TestSupport.follow(MedicareAccountsWebActivity.class), "医保账户", "https://h5test.example:7080/h5/host_acct.html?s=" + s + "&siCardNo=A00000003&v=1.0");
+        tapCell(service, R.id.xxcx_gridView, 0);
+        assertEquals(insure + "A00000003&v=1.0", loadedUrl(TestSupport.follow(InsuranceInfoWebActivity.class)));
+        tapCell(service, R.id.ywbl_gridView, 0);
+        assertEquals(lost + "A00000003&v=1.0", loadedUrl(TestSupport.follow(SocialSecurityCardWebActivity.class)));
         click(mine.findViewById(R.id.ll_account));
         assertEquals("https://h5test.example:7080/h5/host_acct.html?s=" + s + "&siCardNo=A00000001&v=1.0", loadedUrl(TestSupport.follow(MedicareAccountsWebActivity.class)));
+        click(mine.findViewById(R.id.tv_detail));
+        assertEquals(insure + "A00000001&v=1.0", loadedUrl(TestSupport.follow(InsuranceInfoWebActivity.class)));
+        click(mine.findViewById(R.id.ll_status));
+        assertEquals(lost + "A00000001&v=1.0", loadedUrl(TestSupport.follow(SocialSecurityCardWebActivity.class)));
 
         // An other insured person's row passes that person's card.
         click(mine.findViewById(R.id.ll_others));
@@ -145,8 +156,11 @@ public class WebPagesTest {
         TestSupport.waitFor(() -> rows.getCount() == 2);
         // Rows come in the order the detail answers arrive.
         int row = "A00000003".equals(((Psnl) rows.getAdapter().getItem(0)).getSiCardNo()) ? 0 : 1;
-        click(rows.getAdapter().getView(row, null, rows).findViewById(R.id.tv_detail));
-        assertPage(TestSupport.follow(InsuranceInfoWebActivity.class), "参保信息", "https://test.service.example:7080/h5/insure_infor.html?s=" + s + "&siCardNo=A00000003&v=1.0");
+        View zhang = rows.getAdapter().getView(row, null, rows);
+        click(zhang.findViewById(R.id.tv_detail));
+        assertPage(TestSupport.follow(InsuranceInfoWebActivity.class), "参保信息", insure + "A00000003&v=1.0");
+        click(zhang.findViewById(R.id.ll_status));
+        assertPage(TestSupport.follow(SocialSecurityCardWebActivity.class), "社保卡挂失", lost + "A00000003&v=1.0");
     }
 
     @Test

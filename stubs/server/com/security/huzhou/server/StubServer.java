@@ -48,6 +48,7 @@ public class StubServer {
     private final HttpsServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> areas = new LinkedHashMap<>();
+    private final Map<String, String> payCanSet = new HashMap<>();
     private final Map<String, String[]> people = new LinkedHashMap<>();
     private final List<String[]> orgs = new ArrayList<>();
     private final List<String[]> seedMessages = new ArrayList<>();
@@ -97,7 +98,7 @@ public class StubServer {
         }
         for (String[] f : rows) {
             switch (f[0]) {
-                case "area": areas.put(f[1], f[2]); break;
+                case "area": areas.put(f[1], f[2]); payCanSet.put(f[1], f[3]); break;
                 case "person": people.put(f[3], f);
                     if (!f[6].isEmpty()) payPasswords.put(f[3], md5(f[6]));
                     break;
@@ -243,15 +244,15 @@ public class StubServer {
                 boolean auth = x[5].equals("2");
                 String pay = auth && payPasswords.containsKey(x[3]) ? "1" : "0";
                 List<Object> details = new ArrayList<>();
-                for (String insu : auth ? new String[]{"养老", "失业", "生育", "医保", "工伤"} : new String[0]) {
-                    details.add(obj("insuName", insu, "insuStatus", "正常缴费"));
+                for (String insu : auth ? x[9].split(",") : new String[0]) {
+                    if (!insu.isEmpty()) details.add(obj("insuName", insu.split(":")[0], "insuStatus", insu.split(":")[1]));
                 }
                 return obj("name", x[1], "nameShow", auth ? x[1] : x[1].charAt(0) + "**", "idCardNo", x[2],
                         "siCardNo", x[3], "siCardNoShow", auth ? x[3] : x[3].substring(0, 3) + "******",
                         "siCardAuth", Integer.parseInt(x[5]), "siCardStatus", auth ? "正常" : "未认证",
                         "insuGroup", areas.get(x[4]) + "社保局", "insuDetailList", details,
                         "medicInsuBalance", auth ? x[7] : "", "lastPaymentTime", auth ? x[8] : "",
-                        "areaCode", x[4], "areaName", areas.get(x[4]), "mobilePayFlag", pay, "payPassFlag", pay, "payCanSet", "1");
+                        "areaCode", x[4], "areaName", areas.get(x[4]), "mobilePayFlag", pay, "payPassFlag", pay, "payCanSet", payCanSet.get(x[4]));
             }
             case "/msg/list.json": {
                 Account a = session(p);

@@ -190,7 +190,7 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
                         dialog.dismiss();
                     }
                 }).setTitle("温馨提示").show();
-                return false;
+                return true;
             }
         });
         startProgressDialog();

@@ -104,6 +104,14 @@ public class InsuranceInfoWebActivity extends BaseActivity {
         insuranceInfoWebView.reload();
         insuranceInfoWebView.setWebViewClient(new InsuranceInfoWebViewClient());
         String cardNo = siCardNo;
+        switch (i) {
+            case 0:
+                cardNo = User.getInstance().getSiCardNo();
+                break;
+            case 1:
+                cardNo = User.getInstance().getCardNo();
+                break;
+        }
         url = "";
 
             url = "https://test.service.example:7080/h5/insure_infor.html?" + "s=" +

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.security.huzhou.R;
 import com.security.huzhou.base.BaseActivity;
 import com.security.huzhou.bean.User;
+import com.security.huzhou.config.AppConfig;
 import com.security.huzhou.ui.EmptyLayout;
 import com.security.huzhou.ui.MainActivity;
 import com.security.huzhou.util.JavaScriptUtils;
@@ -122,18 +123,19 @@ public class SocialSecurityCardWebActivity extends BaseActivity {
         customWebViewSettings.webViewSettings(context, socCardWebView);
         socCardWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
         socCardWebView.setWebViewClient(new SocCardWebViewClient());
+        String cardCode = siCardNo;
         switch (i){
             case 0:
-                String cardCode0 = User.getInstance().getSiCardNo();
+                cardCode = User.getInstance().getSiCardNo();
                 break;
             case 1 :
-                String cardCode1 = User.getInstance().getCardNo();
+                cardCode = User.getInstance().getCardNo();
                 break;
         }
 
         url = "";
 
-        url = "https://test.app.example:7080/h5/cardlost_step1.html";
+        url = "https://test.app.example:7080/h5/cardlost_step1.html?s=" + User.getInstance().getS() + "&siCardNo=" + cardCode + "&v=" + AppConfig.getVersionName(context);
 
         socCardWebView.loadUrl(url);
     }

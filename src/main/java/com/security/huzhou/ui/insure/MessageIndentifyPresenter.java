@@ -31,10 +31,10 @@ public class MessageIndentifyPresenter implements MessageIndentifyContract.Prese
 
     @Override
     public void foundPaymentPassword(String bankCard, String token, String newPassword, String messageCode) {
-        mainView.startProgress();
         if (AssimilateUtils.machPaymentPassword(newPassword)) {
             mainView.showErrorFormat();
         } else {
+            mainView.startProgress();
             RequestApi.setNewPaymentPassword(bankCard, token, Utils.md5(newPassword), messageCode, act, new ResultListener() {
                 @Override
                 public void onFailure(String message) {
