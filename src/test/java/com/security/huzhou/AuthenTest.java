@@ -3,6 +3,7 @@ package com.security.huzhou;
 import static com.security.huzhou.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.security.huzhou.authen.camera.CameraManager;
 import com.security.huzhou.authen.detect.CameraActivity;
+import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
 import com.security.huzhou.config.AppManager;
 import com.security.huzhou.ui.AuthenActivity;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +57,8 @@ public class AuthenTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.signIn();
+        // 陈静's card, as the upload leaves it in review and other tests read the first account's.
+        TestSupport.signIn("13800000003");
         ReflectionHelpers.<Stack<?>>getStaticField(AppManager.class, "activityStack").clear();
         AppContext.FACE = File.createTempFile("face", ".jpg").getPath();
     }
@@ -90,13 +94,28 @@ public class AuthenTest {
         assertEquals(View.VISIBLE, withPhoto.findViewById(R.id.sv_photo).getVisibility());
 
         click(withPhoto.findViewById(R.id.tv_start));
-        assertEquals("上传成功，待审核", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast("上传成功，待审核");
         Intent status = TestSupport.nextStarted();
         assertEquals(WebCountActivity.class.getName(), status.getComponent().getClassName());
         assertEquals("https://test.insurance-h5.example:7080/h5/certify.html", status.getStringExtra("url"));
         assertTrue(way.isFinishing());
         assertTrue(withPhoto.isFinishing());
         assertTrue(AppContext.sp().getBoolean("auth"));
+        // The server now reports the card in review.
+        TestSupport.signIn("13800000003");
+        assertEquals(1, User.getInstance().getStatus());
+    }
+
+    @Test
+    public void uploadWithAnAuthenIdTheServerNeverGaveIsRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenActivity.class).putExtra("IMG_PATH", AppContext.FACE)
+                .putExtra("authenId", "0").putExtra("siCardNo", "A00000005");
+        AuthenActivity authen = Robolectric.buildActivity(AuthenActivity.class, intent).setup().get();
+        click(authen.findViewById(R.id.tv_start));
+        TestSupport.waitForToast("认证信息已失效，请重新认证");
+        assertNull(TestSupport.nextStarted());
+        assertFalse(authen.isFinishing());
+        assertFalse(AppContext.sp().getBoolean("auth"));
     }
 
     @Test
@@ -136,7 +155,10 @@ public class AuthenTest {
         click(main.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.iv_go_auth));
         way = TestSupport.follow(AuthenWayActivity.class);
         click(way.findViewById(R.id.rl_face_way));
-        return TestSupport.follow(AuthenActivity.class);
+        AuthenActivity authen = TestSupport.follow(AuthenActivity.class);
+        assertEquals("陈静", authen.getIntent().getStringExtra("name"));
+        assertNotNull(authen.getIntent().getStringExtra("idCardNo"));
+        return authen;
     }
 
     /** Opens the liveness camera that the app started last; its surface comes up and frames start. */

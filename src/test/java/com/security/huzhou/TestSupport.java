@@ -139,9 +139,14 @@ public final class TestSupport {
 
     /** Signs in the server's seeded account (13800000001 / 123456) through SignInOnActivity. */
     public static void signIn() throws Exception {
+        signIn("13800000001");
+    }
+
+    /** Signs in the server's seeded account of this mobile (password 123456) through SignInOnActivity. */
+    public static void signIn(String mobile) throws Exception {
         server();
         resetUser();
-        User.getInstance().setMobile("13800000001");
+        User.getInstance().setMobile(mobile);
         SignInOnActivity activity = Robolectric.buildActivity(SignInOnActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         activity.findViewById(R.id.btn_login).performClick();

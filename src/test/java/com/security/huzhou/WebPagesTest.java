@@ -251,6 +251,11 @@ public class WebPagesTest {
         assertTrue(prompt.isShowing());
         click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(AuthenWayActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        bridge.Authentication("A00000002/王芳");
+        prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) prompt.findViewById(android.R.id.message)).getText().toString().startsWith("参保人\"王芳\"为非实人认证"));
+        click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("A00000002", TestSupport.follow(AuthenWayActivity.class).getIntent().getStringExtra("siCardNo"));
 
         bridge.linkToCertify("A00000002,王芳,110101199002020022");
         Intent authen = TestSupport.nextStarted();
@@ -281,7 +286,8 @@ public class WebPagesTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         shadowOf(page).receiveResult(camera, 3021, new Intent().putExtra("result", "认证成功"));
         TestSupport.waitForToast("认证成功");
-        assertEquals("https://test.app.example:7080/h5/certify_quality_result.html", web.getLastLoadedUrl());
+        TestSupport.waitFor(() -> ("https://test.app.example:7080/h5/certify_quality_result.html?v=1.0"
+                + "&familyName=%E7%8E%8B%E8%8A%B3&familyIdCard=110101199002020022").equals(web.getLastLoadedUrl()));
     }
 
     /** Every WebView page as the app opens it, and whether its retry goes back instead of reloading. */

@@ -1,8 +1,8 @@
 // Stand-in for the app's backend server (https://203.0.113.10:8243/hzsb, which no run may call): a
 // small HTTPS server on 127.0.0.1 that keeps real state (accounts, the SMS codes it prints instead
-// of sending, sessions, insured persons, messages, payment passwords, face tokens) over the people,
-// organizations and areas of stubs/server/hzsb-data.tsv, and answers the app's form posts in the
-// JSON shapes its beans read. Run from the project root:
+// of sending, sessions, insured persons, messages, payment passwords, face tokens, authenIds, the
+// cards' authentication status) over the people, organizations and areas of stubs/server/hzsb-data.tsv,
+// and answers the app's form posts in the JSON shapes its beans read. Run from the project root:
 //     java stubs/server/com/security/huzhou/server/StubServer.java [port]
 package com.security.huzhou.server;
 
@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,6 +30,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -36,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -55,6 +59,7 @@ public class StubServer {
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> faceTokens = new HashMap<>();
+    private final Map<String, String> authenIds = new HashMap<>();
     private final Map<String, String> payPasswords = new HashMap<>();
     private int lastMessageId;
 
@@ -199,8 +204,32 @@ public class StubServer {
                 String card = need(p, "siCardNo");
                 card(session(p), card);
                 need(p, "pic");
-                System.out.println("[实人认证] 社保卡 " + card + " 人脸比对通过");
+                String authenId = new BigInteger(64, random).toString(16);
+                authenIds.put(authenId, card);
+                System.out.println("[实人认证] 社保卡 " + card + " 人脸比对通过，authenId " + authenId);
+                return obj("authenId", authenId);
+            }
+            case "/my/authen/face/card.json": {
+                Account a = session(p);
+                String card = authenIds.get(need(p, "authenId"));
+                if (card == null) throw new Refusal(1, "认证信息已失效，请重新认证");
+                String[] person = card(a, card);
+                if (image(need(p, "pic")) == null) throw new Refusal(1, "照片无法识别，请重新拍摄");
+                authenIds.remove(p.get("authenId"));
+                person[5] = "1";
+                System.out.println("[实人认证] 社保卡 " + card + " 已上传证件照，待审核");
                 return null;
+            }
+            case "/qualify/authen/face.json": {
+                need(p, "pic");
+                String name = need(p, "name"), idCardNo = need(p, "idCardNo");
+                for (String[] person : people.values()) {
+                    if (person[1].equals(name) && person[2].equalsIgnoreCase(idCardNo)) {
+                        System.out.println("[资格认证] " + name + " 人脸比对通过");
+                        return null;
+                    }
+                }
+                throw new Refusal(1, "姓名与身份证号不匹配");
             }
             case "/my/account/reset.json": {
                 Account a = session(p);
@@ -465,6 +494,15 @@ public class StubServer {
             if (m.id == id) return m;
         }
         throw new Refusal(1, "消息不存在");
+    }
+
+    /** The picture that a base64 value holds, or null. */
+    private static BufferedImage image(String base64) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64)));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static String need(Map<String, String> p, String key) {

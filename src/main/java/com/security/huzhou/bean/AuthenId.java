@@ -1,7 +1,20 @@
 package com.security.huzhou.bean;
 
 /**
- * Answer of a face authentication; its callers read only code and msg.
+ * Answer of a face authentication: the authenId that the card photo's upload names.
  */
 public class AuthenId extends Base {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private String authenId;
+
+        public String getAuthenId() {
+            return authenId;
+        }
+    }
 }

@@ -74,6 +74,10 @@ public class User {
         this.name = name;
     }
 
+    public String getIdCardNo() {
+        return idCardNo;
+    }
+
     public void setIdCardNo(String idCardNo) {
         this.idCardNo = idCardNo;
     }

@@ -92,7 +92,6 @@ public class AuthenActivity extends BaseActivity {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("IMG_PATH"))) {
             path = getIntent().getStringExtra("IMG_PATH");
             faceSuccess();
-            authenId = "123";
             Bitmap bm = BitmapFactory.decodeFile(path);
             if (bm != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -145,6 +144,7 @@ public class AuthenActivity extends BaseActivity {
                 PageLogic.authenStatus(siCardNo, AuthenActivity.this);
 
                 AppManager.getAppManager().finishActivity(AuthenWayActivity.class);
+                AppContext.sp().putBoolean("auth", true);
 
                 AuthenActivity.this.finish();
             }
@@ -176,7 +176,7 @@ public class AuthenActivity extends BaseActivity {
                         }
                     }).show();
             } else if (authen.getCode() == 0) {
-                authenId = "123";
+                authenId = authen.getData().getAuthenId();
                 faceSuccess();
             } else {
                 AppContext.showToast(authen.getMsg());
@@ -202,13 +202,7 @@ public class AuthenActivity extends BaseActivity {
                         return;
                     }
                     startProgressDialog();
-                    Utils.getImage(path);
-                    AppContext.showToast("上传成功，待审核");
-                    PageLogic.authenStatus(siCardNo, AuthenActivity.this);
-                    AppManager.getAppManager().finishActivity(AuthenWayActivity.class);
-                    AppContext.sp().putBoolean("auth", true);
-
-                    AuthenActivity.this.finish();
+                    RequestApi.authFaceCard(User.getInstance().getS(), authenId, Utils.getImage(path), listener, this);
                 }
 
                 break;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.security.huzhou.R;
 import com.security.huzhou.base.BaseActivity;
+import com.security.huzhou.bean.User;
 import com.security.huzhou.util.PageLogic;
 
 /**
@@ -39,7 +40,7 @@ public class AuthenWayActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_face_way:
-                PageLogic.authen(siCardNo, null, null, this);
+                PageLogic.authen(siCardNo, User.getInstance().getName(), User.getInstance().getIdCardNo(), this);
                 break;
             case R.id.rl_site_way:
                 PageLogic.authenSense(this);

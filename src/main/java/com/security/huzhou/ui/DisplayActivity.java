@@ -58,6 +58,8 @@ public class DisplayActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_again:
                 Intent intent = new Intent(this, CameraCardActivity.class);
+                intent.putExtra("authenId", authenId);
+                intent.putExtra("siCardNo", siCardNo);
                 startActivity(intent);
                 this.finish();
                 break;

@@ -34,24 +34,26 @@ public class JavaScriptUtils {
      */
     @JavascriptInterface
     public void Authentication(final String family){
-        if (family == null || family.equals("")){
-            DialogHelp.getConfirmDialog(context, "参保人\"李华\"为非实人认证参保人,不能查看参保隐私信息,请前往实人认证。认证后可查看所有隐私信息", "去认证", "暂不认证", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                    PageLogic.authenWay(family,context);
-                }
-            }, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            }).show();
-        }else {
+        String name = "李华";
+        String card = family;
+        if (family != null && !family.equals("")){
             String[] split = family.split("/");
-            String s = split[0];
-            String s1 = split[1];
+            card = split[0];
+            name = split[1];
         }
+        final String siCardNo = card;
+        DialogHelp.getConfirmDialog(context, "参保人\"" + name + "\"为非实人认证参保人,不能查看参保隐私信息,请前往实人认证。认证后可查看所有隐私信息", "去认证", "暂不认证", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                PageLogic.authenWay(siCardNo,context);
+            }
+        }, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        }).show();
     }
 
     /**

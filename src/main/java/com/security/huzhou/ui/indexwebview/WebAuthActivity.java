@@ -2,6 +2,7 @@ package com.security.huzhou.ui.indexwebview;
 
 import android.content.Intent;
 
+import com.security.huzhou.api.RequestApi;
 import com.security.huzhou.bean.Base;
 import com.security.huzhou.config.AppConfig;
 import com.security.huzhou.config.AppContext;
@@ -31,9 +32,6 @@ public class WebAuthActivity extends WebCountActivity {
         if (resultCode == 0) {
             return;
         }
-        String url;
-
-
         switch (resultCode) {
             // 人脸识别成功
             case DETECT_RESULT:
@@ -43,10 +41,7 @@ public class WebAuthActivity extends WebCountActivity {
                 try {
                     String encodeName = URLDecoder.decode(familyName, "UTF-8");
                     String encodeCard = URLDecoder.decode(familyIdCard, "UTF-8");
-
-                    url = "https://test.app.example:7080/h5/certify_quality_result.html";
-
-                    webCountWebView.loadUrl(url);
+                    RequestApi.qualifyAuthFace(Utils.getImage(AppContext.FACE), encodeCard, encodeName, this, faceListener);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
