@@ -5,12 +5,16 @@ import static com.security.huzhou.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +72,12 @@ public class AccountTest {
     }
 
     @Test
-    public void signInAgainWithSavedMobile() throws Exception {
+    public void restartedAppOffersSavedMobile() throws Exception {
         TestSupport.signIn();
         String earlier = User.getInstance().getS();
+        User.setInstance(new User());
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(earlier, User.getInstance().getS());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(guide.findViewById(R.id.btn_login));
         SignInOnActivity again = TestSupport.follow(SignInOnActivity.class);
@@ -91,7 +99,12 @@ public class AccountTest {
     }
 
     @Test
-    public void registerThenSignInWithNewAccount() throws Exception {
+    public void secondAccountRegisteredAfterExitSignsInWithItsOwnName() throws Exception {
+        TestSupport.signIn();
+        MainActivity mine = mineTab();
+        click(mine.findViewById(R.id.tv_exit));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(AppContext.isLoad());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(guide.findViewById(R.id.btn_register));
         SignUpOne one = TestSupport.follow(SignUpOne.class);
@@ -129,8 +142,7 @@ public class AccountTest {
         TestSupport.waitForToast("验证码错误");
         type(two, R.id.et_sms_code, code);
         click(two.findViewById(R.id.btn_next));
-        TestSupport.waitFor(() -> User.getInstance().getS() != null);
-        assertEquals("13700000002", User.getInstance().getMobile());
+        TestSupport.waitFor(() -> "13700000002".equals(User.getInstance().getMobile()));
         SignUpThree three = TestSupport.follow(SignUpThree.class);
         assertTrue(text(three, R.id.tv_account).contains("13700000002"));
         click(three.findViewById(R.id.btn_done));
@@ -144,46 +156,89 @@ public class AccountTest {
         login(again, "abc123");
         TestSupport.waitFor(() -> "王芳".equals(User.getInstance().getName()));
         assertEquals("A00000002", User.getInstance().getSiCardNo());
+        mine = TestSupport.follow(MainActivity.class);
+        ((FragmentTabHost) mine.findViewById(R.id.ft_tab)).setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(mine.findViewById(R.id.ll_1));
+        AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(text(gate.getWindow().getDecorView(), android.R.id.message).startsWith("参保人\"王芳\""));
     }
 
     @Test
-    public void retrievedPasswordSignsIn() throws Exception {
+    public void signInFromLauncherOpensMineTab() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(guide.findViewById(R.id.btn_login));
-        SignInActivity signIn = TestSupport.follow(SignInActivity.class);
-        click(signIn.findViewById(R.id.tv_forget));
+        submit(TestSupport.follow(SignInActivity.class), "13900001111", "PASSWORD_PLACEHOLDER");
+        MainActivity main = TestSupport.follow(MainActivity.class);
+        assertEquals(2, ((FragmentTabHost) main.findViewById(R.id.ft_tab)).getCurrentTab());
+    }
+
+    @Test
+    public void retrievedPasswordSignsInOnSavedMobile() throws Exception {
+        User.getInstance().setMobile("13800000004");
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide.findViewById(R.id.btn_login));
+        click(TestSupport.follow(SignInOnActivity.class).findViewById(R.id.tv_forget));
         RetrievePasActivity retrieve = TestSupport.follow(RetrievePasActivity.class);
 
         TextView code = (TextView) retrieve.findViewById(R.id.tv_code);
         type(retrieve, R.id.et_phone, "139000011");
         click(code);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        type(retrieve, R.id.et_phone, "13900001111");
+        type(retrieve, R.id.et_phone, "13800000004");
         click(code);
         TestSupport.waitFor(() -> code.getText().toString().endsWith("重新发送"));
         type(retrieve, R.id.et_verification, "123");
         click(retrieve.findViewById(R.id.btn_next));
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
-        type(retrieve, R.id.et_verification, "1234");
+        type(retrieve, R.id.et_verification, TestSupport.smsCode("13800000004"));
         click(retrieve.findViewById(R.id.btn_next));
         assertEquals("请输入社保卡号", ShadowToast.getTextOfLatestToast());
-        type(retrieve, R.id.et_security, "A00000001");
+        type(retrieve, R.id.et_security, "A00000006");
         click(retrieve.findViewById(R.id.btn_next));
-        ResetPasActivity reset = TestSupport.follow(ResetPasActivity.class);
+        ResetPasActivity reset = started(ResetPasActivity.class);
 
         type(reset, R.id.et_new_password, "12345");
         click(reset.findViewById(R.id.btn_done));
         assertEquals("请输入不少于6位的密码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_new_password, "newpas1");
         click(reset.findViewById(R.id.btn_done));
-        Intent main = TestSupport.nextStarted();
-        assertEquals(2, main.getIntExtra("value", 0));
+        assertEquals(2, started(MainActivity.class).getIntent().getIntExtra("value", 0));
         assertTrue(AppContext.isLoad());
+        assertEquals("newpas1", AppContext.sp().getString(reset.getString(R.string.password), null));
 
-        assertEquals("请输入正确帐号和密码!", submit(signIn, "13900001111", "PASSWORD_PLACEHOLDER"));
-        submit(signIn, "13900001111", "newpas1");
-        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        assertEquals("13900001111", User.getInstance().getMobile());
+        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide.findViewById(R.id.btn_login));
+        SignInOnActivity again = TestSupport.follow(SignInOnActivity.class);
+        login(again, "123456");
+        TestSupport.waitForToast("手机号或密码错误");
+        login(again, "newpas1");
+        TestSupport.waitFor(() -> "刘洋".equals(User.getInstance().getName()));
+    }
+
+    @Test
+    public void retrieveRefusesUnknownMobileWrongCodeAndOthersCard() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide.findViewById(R.id.btn_login));
+        click(TestSupport.follow(SignInActivity.class).findViewById(R.id.tv_forget));
+        RetrievePasActivity retrieve = TestSupport.follow(RetrievePasActivity.class);
+        TextView code = (TextView) retrieve.findViewById(R.id.tv_code);
+        type(retrieve, R.id.et_phone, "13900009999");
+        click(code);
+        TestSupport.waitForToast("该手机号未注册");
+        assertEquals("获取验证码", code.getText().toString());
+
+        type(retrieve, R.id.et_phone, "13800000002");
+        click(code);
+        type(retrieve, R.id.et_verification, "abcdef");
+        type(retrieve, R.id.et_security, "A00000004");
+        click(retrieve.findViewById(R.id.btn_next));
+        TestSupport.waitForToast("验证码错误");
+        type(retrieve, R.id.et_verification, TestSupport.smsCode("13800000002"));
+        type(retrieve, R.id.et_security, "A00000001");
+        click(retrieve.findViewById(R.id.btn_next));
+        TestSupport.waitForToast("社保卡号与该账号不匹配");
+        assertNull(TestSupport.nextStarted());
     }
 
     @Test
@@ -210,6 +265,12 @@ public class AccountTest {
     private static MainActivity mineTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("value", 2);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Waits until the app starts an activity, then starts it, checking its class. */
+    private static <T extends Activity> T started(Class<T> page) throws Exception {
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return TestSupport.follow(page);
     }
 
     private static String submit(SignInActivity signIn, String phone, String password) {

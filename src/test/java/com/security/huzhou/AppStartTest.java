@@ -47,7 +47,6 @@ public class AppStartTest {
         assertEquals(GuideActivity.class.getName(), launch.getComponent().getClassName());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
-        assertTrue(new File(AppContext.APP_PATH, "UserInfo.dat").exists());
         View root = guide.getWindow().getDecorView();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.btn_login).getVisibility());
 

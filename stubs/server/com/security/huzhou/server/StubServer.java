@@ -54,6 +54,7 @@ public class StubServer {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Account> resets = new HashMap<>();
     private final Map<String, String> faceTokens = new HashMap<>();
     private final Map<String, String> payPasswords = new HashMap<>();
     private int lastMessageId;
@@ -187,6 +188,26 @@ public class StubServer {
                 if (a == null || !a.password.equalsIgnoreCase(need(p, "password"))) {
                     throw new Refusal(1, "手机号或密码错误");
                 }
+                return obj("s", newSession(a), "siCardNo", a.siCardNo);
+            }
+            case "/my/forget/send/code.json":
+                sendCode(registered(need(p, "mobile")).mobile);
+                return null;
+            case "/my/forget/verify.json": {
+                Account a = registered(need(p, "mobile"));
+                if (!need(p, "code").equals(codes.get(a.mobile))) throw new Refusal(1, "验证码错误");
+                if (!need(p, "siCardNo").equals(a.siCardNo)) throw new Refusal(1, "社保卡号与该账号不匹配");
+                codes.remove(a.mobile);
+                String resetId = new BigInteger(128, random).toString(16);
+                resets.put(resetId, a);
+                return obj("resetId", resetId);
+            }
+            case "/my/forget/reset.json": {
+                Account a = resets.get(need(p, "resetId"));
+                if (a == null) throw new Refusal(1, "重置已失效，请重新验证");
+                a.password = need(p, "password");
+                resets.remove(p.get("resetId"));
+                System.out.println("[账号] " + a.mobile + " 已重置登录密码");
                 return obj("s", newSession(a), "siCardNo", a.siCardNo);
             }
             case "/my/authen/card.json": {
@@ -433,6 +454,12 @@ public class StubServer {
             if (a.siCardNo.equals(siCardNo)) return a;
         }
         return null;
+    }
+
+    private Account registered(String mobile) {
+        Account a = accounts.get(mobile);
+        if (a == null) throw new Refusal(1, "该手机号未注册");
+        return a;
     }
 
     private Account session(Map<String, String> p) {

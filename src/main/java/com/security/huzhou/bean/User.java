@@ -1,10 +1,13 @@
 package com.security.huzhou.bean;
 
+import java.io.Serializable;
+
 /**
- * The signed-in user's state, shared by every screen for the life of the process.
+ * The signed-in user's state, shared by every screen; AppContext keeps it in UserInfo.dat across
+ * restarts.
  */
-public class User {
-    private static final User instance = new User();
+public class User implements Serializable {
+    private static User instance = new User();
 
     private String s;
     private String siCardNo;
@@ -20,6 +23,10 @@ public class User {
 
     public static User getInstance() {
         return instance;
+    }
+
+    public static void setInstance(User user) {
+        instance = user;
     }
 
     public String getS() {

@@ -10,12 +10,12 @@ import com.security.huzhou.BuildConfig;
 import com.security.huzhou.R;
 import com.security.huzhou.api.HttpRequest;
 import com.security.huzhou.base.BaseApplication;
+import com.security.huzhou.bean.User;
+import com.security.huzhou.cache.CacheManager;
 import com.security.huzhou.util.Utils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -87,15 +87,15 @@ public class AppContext extends BaseApplication {
         }
         // 启动错误日志
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", !BuildConfig.DEBUG);
-        File userInfo = new File(APP_PATH, "UserInfo.dat");
-        try {
-            if (!userInfo.exists()) {
-                userInfo.getParentFile().mkdirs();
-                userInfo.createNewFile();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        User user = (User) CacheManager.readObject(this, "UserInfo.dat");
+        if (user != null) {
+            User.setInstance(user);
         }
+    }
+
+    /** Keeps the signed-in user in UserInfo.dat, which onCreate reads back. */
+    public static void saveUser() {
+        CacheManager.saveObject(instance, User.getInstance(), "UserInfo.dat");
     }
 
     //单例模式 不用每次在为着一个变量去申请

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.security.huzhou.R;
+import com.security.huzhou.api.RequestApi;
 import com.security.huzhou.base.BaseActivity;
 import com.security.huzhou.bean.SData;
 import com.security.huzhou.bean.User;
@@ -68,10 +69,7 @@ public class ResetPasActivity extends BaseActivity {
                 md5 = Utils.md5(et_pas);
                 if (format()) {
                     startProgressDialog();
-                    User.getInstance().setSiCardNo("A00012345");
-                    AppContext.sp().putString(getString(R.string.password), et_pas);
-                    AppContext.sp().putBoolean("loading", true);
-                    PageLogic.main(this, 2);
+                    RequestApi.forgetReset(resetId, md5, donelistener, this);
                 }
                 break;
             case R.id.iv_watch:
@@ -99,6 +97,8 @@ public class ResetPasActivity extends BaseActivity {
                 User.getInstance().setSiCardNo(data.getData().getSiCardNo());
                 User.getInstance().setS(data.getData().getS());
                 User.getInstance().setPas(md5);
+                AppContext.saveUser();
+                AppContext.sp().putString(getString(R.string.password), etNewPassword.getText().toString());
                 AppContext.sp().putBoolean("loading", true);
                 PageLogic.main(ResetPasActivity.this, 2);
             }

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.security.huzhou.R;
+import com.security.huzhou.api.RequestApi;
 import com.security.huzhou.base.BaseActivity;
 import com.security.huzhou.bean.Base;
 import com.security.huzhou.bean.ResetId;
@@ -80,17 +81,19 @@ public class RetrievePasActivity extends BaseActivity {
     }
 
     /**
-     * 开始验证码倒计时
+     * 下发验证码并开始倒计时
      */
     private void sendCode(){
         timer.start();
+        RequestApi.forgetSendCode(etPhone.getText().toString(), listener, this);
     }
 
     /**
-     * 进入重置密码页面
+     * 验证验证码和社保卡号，成功后进入重置密码页面
      */
     private void verify(){
-        PageLogic.reset(this, btnNext, "btn_login", "");
+        RequestApi.forgetVerify(etPhone.getText().toString(), etVerification.getText().toString(),
+                etSecurity.getText().toString(), nextSteplistener, this);
     }
 
     ResultListener listener = new ResultListener() {

@@ -116,9 +116,10 @@ public class SignInOnActivity extends BaseActivity {
                 User.getInstance().setS(data.getData().getS());
                 User.getInstance().setSiCardNo(data.getData().getSiCardNo());
                 User.getInstance().setPas(pas);
+                AppContext.saveUser();
                 AppContext.sp().putBoolean("loading", true);
 
-                RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getCardNo(), userListener, SignInOnActivity.this);
+                RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getSiCardNo(), userListener, SignInOnActivity.this);
 
                 finish();
                 PageLogic.main(SignInOnActivity.this, MainActivity.pageGo);
@@ -139,6 +140,7 @@ public class SignInOnActivity extends BaseActivity {
                 User.getInstance().setCardNo(authenStatus.getData().getSiCardNo());
                 User.getInstance().setName(authenStatus.getData().getName());
                 User.getInstance().setStatus(authenStatus.getData().getStatus());
+                AppContext.saveUser();
             }
 
         }

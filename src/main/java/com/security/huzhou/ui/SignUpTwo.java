@@ -182,6 +182,7 @@ public class SignUpTwo extends BaseActivity {
                 User.getInstance().setSiCardNo(sData.getData().getSiCardNo());
                 User.getInstance().setMobile(etPhoneNumber.getText().toString());
                 User.getInstance().setPas(pas);
+                AppContext.saveUser();
                 AppContext.sp().putBoolean("loading", true);
                 PageLogic.nextStepTwo(SignUpTwo.this, etPhoneNumber.getText().toString(),
                         sData.getData().getS(), className);

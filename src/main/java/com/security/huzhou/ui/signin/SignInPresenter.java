@@ -22,19 +22,20 @@ public class SignInPresenter implements SignInContract.Presenter {
     public boolean doFormat() {return mMainView.format();}
 
     @Override
-    public void login(String account, String pas, Context ctx, boolean finish) {
+    public void login(String account, String pas, Context ctx, boolean finish, int value) {
         if (TextUtils.equals(account,"13900001111") && TextUtils.equals(pas, AppContext.sp().getString(ctx.getString(R.string.password),"PASSWORD_PLACEHOLDER"))){
             User.getInstance().setMobile("13900001111");
             User.getInstance().setName("李明");
             User.getInstance().setStatus(2);
             User.getInstance().setCardNo("A00000001");
             User.getInstance().setSiCardNo("A00000001");
+            AppContext.saveUser();
             AppContext.sp().putBoolean("loading",true);
             if (finish) {
                 Activity activity= (Activity) ctx;
                 activity.finish();
             } else {
-                PageLogic.main(ctx,android.R.attr.value);
+                PageLogic.main(ctx,value);
             }
         }else{
             AppContext.showToast("请输入正确帐号和密码!");
