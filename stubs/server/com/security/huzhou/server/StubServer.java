@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (https://203.0.113.10:8243/hzsb, which no run may call): a
 // small HTTPS server on 127.0.0.1 that keeps real state (accounts, the SMS codes it prints instead
-// of sending, sessions, insured persons, messages, payment passwords, face tokens, authenIds, the
-// cards' authentication status) over the people, organizations and areas of stubs/server/hzsb-data.tsv,
+// of sending, sessions, password resets, insured persons, messages, payment passwords, face tokens,
+// authenIds, the cards' authentication status) over the people, organizations and areas of stubs/server/hzsb-data.tsv,
 // and answers the app's form posts in the JSON shapes its beans read. Run from the project root:
 //     java stubs/server/com/security/huzhou/server/StubServer.java [port]
 package com.security.huzhou.server;
