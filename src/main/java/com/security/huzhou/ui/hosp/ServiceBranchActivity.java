@@ -66,7 +66,6 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
     private int pageNo = 1;
     private int pageSize = 12;
 
-    private List<HospDetailsInfo.DataInfo.InstDetailListEntity> instDetailList = new ArrayList<>();
     private InstDetailAdapter instdetailadapter;//网点的适配器
     private Context context;
     private String next;
