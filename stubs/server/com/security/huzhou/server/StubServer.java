@@ -1,8 +1,9 @@
 // Stand-in for the app's backend server (https://203.0.113.10:8243/hzsb, which no run may call): a
 // small HTTPS server on 127.0.0.1 that keeps real state (accounts, the SMS codes it prints instead
 // of sending, sessions, password resets, insured persons, messages, payment passwords, face tokens,
-// authenIds, the cards' authentication status) over the people, organizations and areas of stubs/server/hzsb-data.tsv,
-// and answers the app's form posts in the JSON shapes its beans read. Run from the project root:
+// authenIds, the cards' authentication status) over the people, organizations and areas of
+// stubs/server/hzsb-data.tsv, and answers the app's form posts in the JSON shapes its beans read.
+// Run from the project root:
 //     java stubs/server/com/security/huzhou/server/StubServer.java [port]
 package com.security.huzhou.server;
 
@@ -295,7 +296,8 @@ public class StubServer {
                 String pay = auth && payPasswords.containsKey(x[3]) ? "1" : "0";
                 List<Object> details = new ArrayList<>();
                 for (String insu : auth ? x[9].split(",") : new String[0]) {
-                    if (!insu.isEmpty()) details.add(obj("insuName", insu.split(":")[0], "insuStatus", insu.split(":")[1]));
+                    String[] entry = insu.split(":");
+                    if (!insu.isEmpty()) details.add(obj("insuName", entry[0], "insuStatus", entry[1]));
                 }
                 return obj("name", x[1], "nameShow", auth ? x[1] : x[1].charAt(0) + "**", "idCardNo", x[2],
                         "siCardNo", x[3], "siCardNoShow", auth ? x[3] : x[3].substring(0, 3) + "******",
