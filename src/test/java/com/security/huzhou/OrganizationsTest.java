@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -216,8 +218,12 @@ public class OrganizationsTest {
         HospitalHomePageActivity page = TestSupport.follow(HospitalHomePageActivity.class);
         assertEquals("大白医院", text(page, R.id.tv_name));
         ImageView picture = (ImageView) page.findViewById(R.id.iv_bg);
-        // Glide does not finish a load under Robolectric: the picture shows the kind's placeholder.
-        assertEquals(R.drawable.img_hosp_def, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        // The picture shows the kind's placeholder, or cross-fades from it once Glide's load ends.
+        Drawable shown = picture.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(0);
+        }
+        assertEquals(R.drawable.img_hosp_def, shadowOf(shown).getCreatedFromResId());
         click(page.findViewById(R.id.btn_location));
         assertTrue(ShadowToast.showedToast("路径规划失败.."));
 
