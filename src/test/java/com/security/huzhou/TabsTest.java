@@ -25,8 +25,11 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.security.huzhou.api.RequestApi;
+import com.security.huzhou.bean.SData;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.fragment.tab.ServiceFragment;
 import com.security.huzhou.ui.AuthenWayActivity;
 import com.security.huzhou.ui.GuideActivity;
@@ -50,6 +53,7 @@ import com.security.huzhou.ui.indexwebview.SocialSecurityCardWebActivity;
 import com.security.huzhou.ui.indexwebview.WebAuthActivity;
 import com.security.huzhou.ui.indexwebview.WebCountActivity;
 import com.security.huzhou.ui.signin.SignInActivity;
+import com.security.huzhou.util.Utils;
 import com.security.huzhou.widget.BaseFragmentTabHost;
 import com.security.huzhou.widget.LinearLayoutForListView;
 import com.security.huzhou.widget.ViewBanners;
@@ -263,15 +267,14 @@ public class TabsTest {
     }
 
     @Test
-    public void mineSignedInShowsTheDetails() throws Exception {
+    public void mineSignedInShowsTheAccountsOwnRecord() throws Exception {
         TestSupport.signIn();
         final MainActivity main = main(2);
         assertEquals(View.GONE, main.findViewById(R.id.ll_unLogin).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login).getVisibility());
-        assertEquals("王小明", text(main, R.id.tv_user));
+        TestSupport.waitFor(() -> "李明".equals(text(main, R.id.tv_user)) && "2/5".equals(text(main, R.id.tv_insured)));
         assertEquals("A00000001", text(main, R.id.tv_card));
-        assertEquals("黄山社保局", text(main, R.id.tv_mec));
-        assertEquals("2/5", text(main, R.id.tv_insured));
+        assertEquals("吴兴区社保局", text(main, R.id.tv_mec));
         assertEquals("1290.76", text(main, R.id.tv_fee));
         assertEquals("2017-01", text(main, R.id.tv_time));
         assertEquals("正常", text(main, R.id.tv_status));
@@ -285,6 +288,18 @@ public class TabsTest {
         assertEquals("修改", text(main, R.id.tv_password_click));
         TestSupport.waitFor(() -> ((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable);
         assertEquals(8, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap().getWidth());
+
+        // Other test classes may add persons to this account on the shared server: count them there.
+        TestSupport.signIn("13800000002");
+        final String count = Utils.decodeJSON(myInfo(User.getInstance().getS()), SData.class).getData().getMayInsured() + "/5";
+        final MainActivity other = main(2);
+        TestSupport.waitFor(() -> "赵敏".equals(text(other, R.id.tv_user)) && count.equals(text(other, R.id.tv_insured)));
+        assertEquals("A00000004", text(other, R.id.tv_card));
+        assertEquals(3, ((LinearLayoutForListView) other.findViewById(R.id.ll_tag)).getChildCount());
+        assertEquals("110101199004040044", User.getInstance().getIdCardNo());
+        assertEquals("开通", text(other, R.id.tv_yb_click));
+        other.findViewById(R.id.tv_yb_click).performClick();
+        assertTrue(opened(WebCountActivity.class).getStringExtra("url").endsWith("&status=0"));
     }
 
     @Test
@@ -292,7 +307,7 @@ public class TabsTest {
         TestSupport.signIn();
         MainActivity main = main(2);
         String card = User.getInstance().getSiCardNo();
-        // iv_go_auth and tv_auth show only for a card not yet authenticated; newPsnl() gives an authenticated one.
+        // iv_go_auth and tv_auth show only for a card not yet authenticated; this one is authenticated.
         Object[][] entries = {
                 {R.id.ll_others, OthersActivity.class}, {R.id.ll_setting, SetUpActivity.class},
                 {R.id.ll_about, AboutUsWebActivity.class}, {R.id.rl_click_back, MessageCentreActivity.class},
@@ -311,8 +326,9 @@ public class TabsTest {
     }
 
     @Test
-    public void mineExitAsksThenSignsOut() throws Exception {
+    public void mineExitAsksThenSignsOutOfTheServer() throws Exception {
         TestSupport.signIn();
+        String session = User.getInstance().getS();
         MainActivity main = main(2);
         main.findViewById(R.id.tv_exit).performClick();
         AlertDialog ask = dialog();
@@ -328,6 +344,30 @@ public class TabsTest {
         assertEquals("", text(main, R.id.tv_user));
         main.findViewById(R.id.ll_total).performClick();
         opened(SignInActivity.class);
+
+        TestSupport.waitFor(() -> myInfo(session).contains("登录已失效"));
+        User.getInstance().setS(session);
+        AppContext.sp().putBoolean("loading", true);
+        main(2);
+        TestSupport.waitForToast("登录已失效，请重新登录");
+    }
+
+    /** What the server answers to /my/info.json for this session. */
+    private static String myInfo(String session) throws Exception {
+        final String[] answer = new String[1];
+        RequestApi.requestMyInfo(session, new ResultListener() {
+            @Override
+            public void onSuccess(String content) {
+                answer[0] = content;
+            }
+
+            @Override
+            public void onFailure(String content) {
+                answer[0] = content;
+            }
+        }, RuntimeEnvironment.getApplication());
+        TestSupport.waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** Enters MainActivity from the launcher's "先逛逛" and selects the tab as a tap does. */

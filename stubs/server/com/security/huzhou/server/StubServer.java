@@ -197,6 +197,15 @@ public class StubServer {
                 }
                 return obj("s", newSession(a), "siCardNo", a.siCardNo);
             }
+            case "/my/info.json": {
+                Account a = session(p);
+                return obj("mayInsured", a.insured.size(), "maxInsured", MAX_INSURED, "siCardNo", a.siCardNo,
+                        "authen", Integer.parseInt(people.get(a.siCardNo)[5]));
+            }
+            case "/my/logout.json":
+                session(p);
+                sessions.remove(p.get("s"));
+                return null;
             case "/my/forget/send/code.json":
                 sendCode(registered(need(p, "mobile")).mobile);
                 return null;

@@ -24,14 +24,19 @@ import butterknife.OnClick;
 
 import com.security.huzhou.R;
 import com.security.huzhou.adapter.TagsAdapter;
+import com.security.huzhou.api.RequestApi;
 import com.security.huzhou.base.BaseFragment;
 import com.security.huzhou.bean.InsuDetailList;
 import com.security.huzhou.bean.Psnl;
+import com.security.huzhou.bean.PsnlInfo;
+import com.security.huzhou.bean.SData;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppConfig;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.util.DialogHelp;
 import com.security.huzhou.util.PageLogic;
+import com.security.huzhou.util.Utils;
 import com.security.huzhou.widget.CircleImageView;
 import com.security.huzhou.widget.LinearLayoutForListView;
 import com.umeng.analytics.MobclickAgent;
@@ -106,6 +111,7 @@ public class MineFragment extends BaseFragment {
         }
     };
     private Bitmap bitmap;
+    private Psnl psnl;
     private final static int AUDIT = 1;//审核中
     private static final int FAIL = -1;
     private static final int UNAUTH = 0;
@@ -157,13 +163,47 @@ public class MineFragment extends BaseFragment {
             // 2 highlighted.
             tvInsured.setText(Html.fromHtml("<font color='#249dee'>" + 2 + "</font>" + "/5"));
             setDetail(newPsnl());
+            RequestApi.requestPsnl(User.getInstance().getS(), User.getInstance().getSiCardNo(), psnlListener, context);
+            RequestApi.requestMyInfo(User.getInstance().getS(), infoListener, context);
         }
     }
 
+    ResultListener psnlListener = new ResultListener() {
+        @Override
+        public void onSuccess(String content) {
+            PsnlInfo info = Utils.decodeJSON(content, PsnlInfo.class);
+            if (info.getCode() != 0) {
+                AppContext.showToast(info.getMsg());
+            } else {
+                setDetail(info.getData());
+            }
+        }
+
+        @Override
+        public void onFailure(String content) {
+            commonFailure();
+        }
+    };
+
+    ResultListener infoListener = new ResultListener() {
+        @Override
+        public void onSuccess(String content) {
+            SData info = Utils.decodeJSON(content, SData.class);
+            if (info.getCode() != 0) {
+                AppContext.showToast(info.getMsg());
+            } else {
+                tvInsured.setText(Html.fromHtml("<font color='#249dee'>" + info.getData().getMayInsured() + "</font>" + "/" + info.getData().getMaxInsured()));
+            }
+        }
+
+        @Override
+        public void onFailure(String content) {
+            commonFailure();
+        }
+    };
+
     /**
-     * Builds a Psnl with fixed values. setDetail shows its flags, and the tv_yb_click and
-     * tv_password_click branches read a fresh copy, so a button's label and its action agree only
-     * while both come from here.
+     * Builds a Psnl with fixed values, shown until the server's record replaces it.
      */
     public Psnl newPsnl() {
         Psnl data = new Psnl();
@@ -242,6 +282,7 @@ public class MineFragment extends BaseFragment {
         // Set before the try, so the ID card number is stored even when a view turns out to be
         // null.
         User.getInstance().setIdCardNo(data.getIdCardNo());
+        psnl = data;
         try {
             // Only the exact string "1" counts as enabled. Null or any other value gives the
             // not-opened or not-set text.
@@ -330,6 +371,15 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        RequestApi.logout(User.getInstance().getS(), new ResultListener() {
+                            @Override
+                            public void onSuccess(String content) {
+                            }
+
+                            @Override
+                            public void onFailure(String content) {
+                            }
+                        }, getActivity());
                         AppContext.getInstance().cleanLoginInfo();
                         AppContext.sp().clear();
                         cleanCache();
@@ -359,14 +409,14 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_yb_click:
                 // "1" means already opened, so "1" is passed to cancel and "0" to open.
-                if (TextUtils.equals(newPsnl().getMobilePayFlag(), "1")) {//已开通,进行注销
+                if (TextUtils.equals(psnl.getMobilePayFlag(), "1")) {//已开通,进行注销
                     PageLogic.paymentYB(User.getInstance().getSiCardNo(), "1", getActivity());
                 } else {
                     PageLogic.paymentYB(User.getInstance().getSiCardNo(), "0", getActivity());
                 }
                 break;
             case R.id.tv_password_click:
-                if (TextUtils.equals(newPsnl().getPayPassFlag(), "1")) {
+                if (TextUtils.equals(psnl.getPayPassFlag(), "1")) {
                     PageLogic.updateInsurePayPassword(getActivity(), User.getInstance().getSiCardNo());
                 } else {
                     PageLogic.paymentYB(User.getInstance().getSiCardNo(), "0", getActivity());
