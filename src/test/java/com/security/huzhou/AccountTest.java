@@ -174,6 +174,24 @@ public class AccountTest {
     }
 
     @Test
+    public void signInFromLauncherSignsServerAccountIn() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide.findViewById(R.id.btn_login));
+        SignInActivity signIn = TestSupport.follow(SignInActivity.class);
+        submit(signIn, "13800000002", "654321");
+        TestSupport.waitForToast("手机号或密码错误");
+        assertFalse(AppContext.isLoad());
+        submit(signIn, "13800000002", "123456");
+        TestSupport.waitFor(() -> "赵敏".equals(User.getInstance().getName()));
+        assertTrue(AppContext.isLoad());
+        assertEquals(2, TestSupport.follow(MainActivity.class).getIntent().getIntExtra("value", 0));
+
+        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        click(guide.findViewById(R.id.btn_login));
+        assertEquals("13800000002", text(TestSupport.follow(SignInOnActivity.class), R.id.tv_phone));
+    }
+
+    @Test
     public void retrievedPasswordSignsInOnSavedMobile() throws Exception {
         User.getInstance().setMobile("13800000004");
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();

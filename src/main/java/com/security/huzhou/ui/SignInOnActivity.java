@@ -132,7 +132,7 @@ public class SignInOnActivity extends BaseActivity {
         }
     };
 
-    ResultListener userListener = new ResultListener() {
+    public static ResultListener userListener = new ResultListener() {
         @Override
         public void onSuccess(String content) {
             AuthenStatus authenStatus = Utils.decodeJSON(content, AuthenStatus.class);

@@ -69,7 +69,7 @@ public class SignInActivity extends BaseActivity implements SignInContract.View 
                     String s=etPassword.getText().toString();
                     pas= Utils.md5(s);
                     String account = etPhone.getText().toString();
-                    mPresenter.login(account,s,this,finish,value);
+                    mPresenter.login(account,s,pas,this,finish,value);
                 }
                 break;
             case R.id.rl_click_back:

@@ -11,7 +11,7 @@ public interface SignInContract {
     interface Presenter extends BasePresenter<View> {
         void doWatch();
         boolean doFormat();
-        void login(String account,String pas,Context ctx,boolean finish,int value);
+        void login(String account,String pas,String md5,Context ctx,boolean finish,int value);
         void forget(Context context,Button button);
         void register(Context context,Button button,String key,String name);
         void back(boolean finish,SignInActivity act,int value);

@@ -7,9 +7,14 @@ import android.text.TextUtils;
 import android.widget.Button;
 
 import com.security.huzhou.R;
+import com.security.huzhou.api.RequestApi;
+import com.security.huzhou.bean.SData;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.interf.ResultListener;
+import com.security.huzhou.ui.SignInOnActivity;
 import com.security.huzhou.util.PageLogic;
+import com.security.huzhou.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 public class SignInPresenter implements SignInContract.Presenter {
@@ -22,7 +27,7 @@ public class SignInPresenter implements SignInContract.Presenter {
     public boolean doFormat() {return mMainView.format();}
 
     @Override
-    public void login(String account, String pas, Context ctx, boolean finish, int value) {
+    public void login(final String account, String pas, final String md5, final Context ctx, final boolean finish, final int value) {
         if (TextUtils.equals(account,"13900001111") && TextUtils.equals(pas, AppContext.sp().getString(ctx.getString(R.string.password),"PASSWORD_PLACEHOLDER"))){
             User.getInstance().setMobile("13900001111");
             User.getInstance().setName("李明");
@@ -37,8 +42,34 @@ public class SignInPresenter implements SignInContract.Presenter {
             } else {
                 PageLogic.main(ctx,value);
             }
-        }else{
+        }else if (TextUtils.equals(account,"13900001111")){
             AppContext.showToast("请输入正确帐号和密码!");
+        }else{
+            mMainView.showDialog();
+            RequestApi.signIn(account, md5, ctx, new ResultListener() {
+                @Override
+                public void onSuccess(String content) {
+                    mMainView.hideDialog();
+                    SData data = Utils.decodeJSON(content, SData.class);
+                    if (data.getCode() != 0) {
+                        AppContext.showToast(data.getMsg());
+                    } else {
+                        User.getInstance().setS(data.getData().getS());
+                        User.getInstance().setSiCardNo(data.getData().getSiCardNo());
+                        User.getInstance().setPas(md5);
+                        User.getInstance().setMobile(account);
+                        AppContext.saveUser();
+                        AppContext.sp().putBoolean("loading", true);
+                        RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getSiCardNo(), SignInOnActivity.userListener, ctx);
+                        back(finish, (SignInActivity) ctx, value);
+                    }
+                }
+
+                @Override
+                public void onFailure(String content) {
+                    mMainView.failure();
+                }
+            });
         }
     }
 
