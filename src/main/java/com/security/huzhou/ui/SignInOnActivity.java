@@ -1,5 +1,6 @@
 package com.security.huzhou.ui;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -109,18 +110,7 @@ public class SignInOnActivity extends BaseActivity {
         @Override
         public void onSuccess(String content) {
             stopProgressDialog();
-            SData data = Utils.decodeJSON(content, SData.class);
-            if (data.getCode() != 0) {
-                AppContext.showToast(data.getMsg());
-            } else {
-                User.getInstance().setS(data.getData().getS());
-                User.getInstance().setSiCardNo(data.getData().getSiCardNo());
-                User.getInstance().setPas(pas);
-                AppContext.saveUser();
-                AppContext.sp().putBoolean("loading", true);
-
-                RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getSiCardNo(), userListener, SignInOnActivity.this);
-
+            if (signedIn(content, User.getInstance().getMobile(), pas, SignInOnActivity.this)) {
                 finish();
                 PageLogic.main(SignInOnActivity.this, MainActivity.pageGo);
             }
@@ -132,7 +122,28 @@ public class SignInOnActivity extends BaseActivity {
         }
     };
 
-    public static ResultListener userListener = new ResultListener() {
+    /**
+     * Keeps a sign-in answer's session in User, with the mobile and md5 password it was asked
+     * with, and asks the card's name and status. A refusal shows its msg and returns false.
+     */
+    public static boolean signedIn(String content, String mobile, String pas, Context context) {
+        SData data = Utils.decodeJSON(content, SData.class);
+        if (data.getCode() != 0) {
+            AppContext.showToast(data.getMsg());
+            return false;
+        }
+        User.getInstance().setS(data.getData().getS());
+        User.getInstance().setSiCardNo(data.getData().getSiCardNo());
+        User.getInstance().setPas(pas);
+        User.getInstance().setMobile(mobile);
+        AppContext.saveUser();
+        AppContext.sp().putBoolean("loading", true);
+
+        RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getSiCardNo(), userListener, context);
+        return true;
+    }
+
+    private static ResultListener userListener = new ResultListener() {
         @Override
         public void onSuccess(String content) {
             AuthenStatus authenStatus = Utils.decodeJSON(content, AuthenStatus.class);

@@ -8,13 +8,11 @@ import android.widget.Button;
 
 import com.security.huzhou.R;
 import com.security.huzhou.api.RequestApi;
-import com.security.huzhou.bean.SData;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.ui.SignInOnActivity;
 import com.security.huzhou.util.PageLogic;
-import com.security.huzhou.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 public class SignInPresenter implements SignInContract.Presenter {
@@ -50,17 +48,7 @@ public class SignInPresenter implements SignInContract.Presenter {
                 @Override
                 public void onSuccess(String content) {
                     mMainView.hideDialog();
-                    SData data = Utils.decodeJSON(content, SData.class);
-                    if (data.getCode() != 0) {
-                        AppContext.showToast(data.getMsg());
-                    } else {
-                        User.getInstance().setS(data.getData().getS());
-                        User.getInstance().setSiCardNo(data.getData().getSiCardNo());
-                        User.getInstance().setPas(md5);
-                        User.getInstance().setMobile(account);
-                        AppContext.saveUser();
-                        AppContext.sp().putBoolean("loading", true);
-                        RequestApi.requestCardNo(User.getInstance().getS(), User.getInstance().getSiCardNo(), SignInOnActivity.userListener, ctx);
+                    if (SignInOnActivity.signedIn(content, account, md5, ctx)) {
                         back(finish, (SignInActivity) ctx, value);
                     }
                 }
