@@ -170,7 +170,6 @@ public class WebPagesTest {
             network(false);
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) page[0], (Intent) page[1]).setup().get();
             ShadowWebView web = shadowOf(webView(activity));
-            web.setCanGoBack(true);
             View error = activity.findViewById(R.id.error_layout);
             String name = activity.getClass().getSimpleName();
             assertEquals(name, View.VISIBLE, error.getVisibility());
@@ -182,10 +181,7 @@ public class WebPagesTest {
             network(true);
             click(error);
             assertEquals(name, View.GONE, error.getVisibility());
-            // WebCountActivity and SocialSecurityCardWebActivity retry by going back two pages.
-            boolean goesBack = (Boolean) page[2];
-            assertEquals(name, goesBack ? 2 : 0, web.getGoBackInvocations());
-            assertEquals(name, goesBack ? reloads : reloads + 1, web.getReloadInvocations());
+            assertEquals(name, reloads + 1, web.getReloadInvocations());
 
             // A failed load shows the error layout again.
             web.getWebViewClient().onReceivedError(webView(activity), -2, "net::ERR_INTERNET_DISCONNECTED", web.getLastLoadedUrl());
@@ -304,23 +300,23 @@ public class WebPagesTest {
                 + "&familyName=%E7%8E%8B%E8%8A%B3&familyIdCard=110101199002020022").equals(web.getLastLoadedUrl()));
     }
 
-    /** Every WebView page as the app opens it, and whether its retry goes back instead of reloading. */
+    /** Every WebView page as the app opens it. */
     private static Object[][] pages(GuideActivity host) {
         return new Object[][]{
-                opened(() -> PageLogic.aboutUs(host), false),
-                opened(() -> PageLogic.agreement(host), false),
-                opened(() -> PageLogic.banner(host, banner()), false),
-                {HandlingGuidelineWebActivity.class, new Intent(host, HandlingGuidelineWebActivity.class), false},
-                opened(() -> PageLogic.insuranceInfo(host, 1), false),
-                {MedicalRecordsWebActivity.class, new Intent(host, MedicalRecordsWebActivity.class), false},
-                opened(() -> PageLogic.medicareAcc(host, 1), false),
-                {MessageDetailsActivity.class, new Intent(host, MessageDetailsActivity.class).putExtra("url", "https://test.app.example:7080/h5/msg.html"), false},
-                opened(() -> PageLogic.paymentRecord(host, 1), false),
-                {PensionPaymentsWebActivity.class, new Intent(host, PensionPaymentsWebActivity.class), false},
-                opened(() -> PageLogic.sociaCard(host, 1), true),
-                opened(() -> PageLogic.authenSense(host), true),
-                opened(() -> new JavaScriptUtils(host).linkRecordDetail("https://h5test.example:7080/h5/records_detail.html"), false),
-                opened(() -> PageLogic.webAuth("https://h5.example:7080/h5/certify_quality_step1.html", host), true),
+                opened(() -> PageLogic.aboutUs(host)),
+                opened(() -> PageLogic.agreement(host)),
+                opened(() -> PageLogic.banner(host, banner())),
+                {HandlingGuidelineWebActivity.class, new Intent(host, HandlingGuidelineWebActivity.class)},
+                opened(() -> PageLogic.insuranceInfo(host, 1)),
+                {MedicalRecordsWebActivity.class, new Intent(host, MedicalRecordsWebActivity.class)},
+                opened(() -> PageLogic.medicareAcc(host, 1)),
+                {MessageDetailsActivity.class, new Intent(host, MessageDetailsActivity.class).putExtra("url", "https://test.app.example:7080/h5/msg.html")},
+                opened(() -> PageLogic.paymentRecord(host, 1)),
+                {PensionPaymentsWebActivity.class, new Intent(host, PensionPaymentsWebActivity.class)},
+                opened(() -> PageLogic.sociaCard(host, 1)),
+                opened(() -> PageLogic.authenSense(host)),
+                opened(() -> new JavaScriptUtils(host).linkRecordDetail("https://h5test.example:7080/h5/records_detail.html")),
+                opened(() -> PageLogic.webAuth("https://h5.example:7080/h5/certify_quality_step1.html", host)),
         };
     }
 
@@ -329,11 +325,11 @@ public class WebPagesTest {
         return Utils.decodeJSON("{\"siteUrl\":\"https://test.app.example:7080/h5/news.html\",\"bannerTitle\":\"社保新政\"}", BannerInfo.class);
     }
 
-    private static Object[] opened(Runnable opener, boolean goesBack) {
+    private static Object[] opened(Runnable opener) {
         opener.run();
         Intent intent = TestSupport.nextStarted();
         try {
-            return new Object[]{Class.forName(intent.getComponent().getClassName()), intent, goesBack};
+            return new Object[]{Class.forName(intent.getComponent().getClassName()), intent};
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

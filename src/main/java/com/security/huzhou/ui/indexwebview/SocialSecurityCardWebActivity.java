@@ -111,7 +111,7 @@ public class SocialSecurityCardWebActivity extends BaseActivity {
             public void onClick(View v) {
                 refNetStatus();
                 if (socCardWebView != null && Utils.isConnectInternet()) {
-                    socCardWebView.goBackOrForward(-2);
+                    socCardWebView.reload();
                 }
             }
         });

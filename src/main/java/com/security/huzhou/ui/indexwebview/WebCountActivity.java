@@ -103,7 +103,7 @@ public class WebCountActivity extends BaseActivity {
             public void onClick(View v) {
                 refNetStatus();
                 if (webCountWebView != null && Utils.isConnectInternet()) {
-                    webCountWebView.goBackOrForward(-2);
+                    webCountWebView.reload();
                 }
             }
         });
