@@ -11,12 +11,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -65,6 +69,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -189,6 +194,42 @@ public class WebPagesTest {
 
             // A failed load shows the error layout again.
             web.getWebViewClient().onReceivedError(webView(activity), -2, "net::ERR_INTERNET_DISCONNECTED", web.getLastLoadedUrl());
+            assertEquals(name, View.VISIBLE, error.getVisibility());
+        }
+    }
+
+    @Test
+    public void linksToAnotherHostOpenOutsideTheBridgedWebView() throws Exception {
+        GuideActivity host = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        for (Object[] page : pages(host)) {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) page[0], (Intent) page[1]).setup().get();
+            String name = activity.getClass().getSimpleName();
+            WebView view = webView(activity);
+            String url = view.getUrl();
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/news.html");
+            assertEquals(name, url, view.getUrl());
+            Intent outside = TestSupport.nextStarted();
+            assertEquals(name, Intent.ACTION_VIEW, outside.getAction());
+            assertEquals(name, "https://other.example/news.html", outside.getDataString());
+            // A link on the page's own host still loads in the WebView.
+            String own = Uri.parse(url).buildUpon().path("/h5/next.html").clearQuery().toString();
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own);
+            assertEquals(name, own, view.getUrl());
+        }
+    }
+
+    @Test
+    public void aFailedSubresourceLeavesThePageShowing() throws Exception {
+        GuideActivity host = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        for (Object[] page : pages(host)) {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) page[0], (Intent) page[1]).setup().get();
+            String name = activity.getClass().getSimpleName();
+            WebView view = webView(activity);
+            WebViewClient client = shadowOf(view).getWebViewClient();
+            View error = activity.findViewById(R.id.error_layout);
+            client.onReceivedError(view, request(false), FAILED);
+            assertEquals(name, View.GONE, error.getVisibility());
+            client.onReceivedError(view, request(true), FAILED);
             assertEquals(name, View.VISIBLE, error.getVisibility());
         }
     }
@@ -321,6 +362,22 @@ public class WebPagesTest {
                 opened(() -> PageLogic.authenSense(host), true),
                 opened(() -> new JavaScriptUtils(host).linkRecordDetail("https://h5test.example:7080/h5/records_detail.html"), false),
                 opened(() -> PageLogic.webAuth("https://h5.example:7080/h5/certify_quality_step1.html", host), true),
+        };
+    }
+
+    private static final WebResourceError FAILED = new WebResourceError() {
+        public int getErrorCode() { return -2; }
+        public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+    };
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://test.app.example:7080/h5/logo.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
         };
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -112,8 +113,9 @@ public class AgreementWebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (agreementWebView != null) {
-            if (agreementWebView.getUrl() != null && agreementWebView.getUrl().contains("error")) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && agreementWebView.getUrl() != null && agreementWebView.getUrl().contains("error")) {
                 finish();
+                return true;
             }
             if (keyCode == KeyEvent.KEYCODE_BACK && agreementWebView.canGoBack()) {
                 if (JavaScriptUtils.status != null && JavaScriptUtils.status.equals("1")) {
@@ -131,13 +133,16 @@ public class AgreementWebActivity extends BaseActivity {
     private class HandGuideWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("tel://")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (CustomWebViewSettings.sameHost(view, url)) {
                 view.loadUrl(url);
+            } else {
+                // 其他主机的页面交给系统打开，不在注册了ykfAndroid接口的WebView中加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }
@@ -162,7 +167,10 @@ public class AgreementWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            setNetError();
+            // 只有主页面加载失败才显示网络错误布局，图片等子资源失败不影响已加载的页面
+            if (request.isForMainFrame()) {
+                setNetError();
+            }
         }
 
         @SuppressWarnings("deprecation")
@@ -176,7 +184,6 @@ public class AgreementWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (agreementWebView != null) {
             agreementWebView.clearCache(true);
             agreementWebView.clearFormData();
@@ -184,8 +191,12 @@ public class AgreementWebActivity extends BaseActivity {
             agreementWebView.clearMatches();
             agreementWebView.clearSslPreferences();
             agreementWebView.clearAnimation();
+            // 从布局中移除后销毁WebView，释放它和它持有的页面
+            ((ViewGroup) agreementWebView.getParent()).removeView(agreementWebView);
+            agreementWebView.destroy();
         }
         CustomWebViewSettings.clearWebViewCache(context);
         ButterKnife.unbind(this);
+        super.onDestroy();
     }
 }

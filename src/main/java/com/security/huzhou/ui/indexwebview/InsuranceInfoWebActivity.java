@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -159,13 +160,16 @@ public class InsuranceInfoWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("tel://")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (CustomWebViewSettings.sameHost(view, url)) {
                 view.loadUrl(url);
+            } else {
+                // 其他主机的页面交给系统打开，不在注册了ykfAndroid接口的WebView中加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }
@@ -191,7 +195,10 @@ public class InsuranceInfoWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            setNetError();
+            // 只有主页面加载失败才显示网络错误布局，图片等子资源失败不影响已加载的页面
+            if (request.isForMainFrame()) {
+                setNetError();
+            }
         }
 
         @Override
@@ -208,9 +215,10 @@ public class InsuranceInfoWebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(insuranceInfoWebView!=null){
-            if(insuranceInfoWebView.getUrl()!=null){
+            if (keyCode == KeyEvent.KEYCODE_BACK && insuranceInfoWebView.getUrl()!=null){
                 if(insuranceInfoWebView.getUrl().contains("error")){
                     finish();
+                    return true;
                 }
             }
 
@@ -235,7 +243,6 @@ public class InsuranceInfoWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (null != insuranceInfoWebView) {
             insuranceInfoWebView.clearCache(true);
             insuranceInfoWebView.clearFormData();
@@ -243,10 +250,13 @@ public class InsuranceInfoWebActivity extends BaseActivity {
             insuranceInfoWebView.clearMatches();
             insuranceInfoWebView.clearSslPreferences();
             insuranceInfoWebView.clearAnimation();
+            // 从布局中移除后销毁WebView，释放它和它持有的页面
+            ((ViewGroup) insuranceInfoWebView.getParent()).removeView(insuranceInfoWebView);
+            insuranceInfoWebView.destroy();
         }
         CustomWebViewSettings.clearWebViewCache(context);
         ButterKnife.unbind(this);
-
+        super.onDestroy();
     }
 
     class JstoJava{

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -119,13 +120,16 @@ public class MedicalRecordsWebActivity extends BaseActivity {
     private class MedicalRecordsWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("tel://")) {//拨打电话
+            if (url.startsWith("tel:")) {//拨打电话
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (CustomWebViewSettings.sameHost(view, url)) {
                 view.loadUrl(url);
+            } else {
+                // 其他主机的页面交给系统打开，不在注册了ykfAndroid接口的WebView中加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }
@@ -163,8 +167,11 @@ public class MedicalRecordsWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            setNetError();
-            setTitle("就诊记录");
+            // 只有主页面加载失败才显示网络错误布局，图片等子资源失败不影响已加载的页面
+            if (request.isForMainFrame()) {
+                setNetError();
+                setTitle("就诊记录");
+            }
         }
 
         @Override
@@ -181,8 +188,9 @@ public class MedicalRecordsWebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (null != medicalRecordsWebView) {
-            if (null!= medicalRecordsWebView.getUrl()&&medicalRecordsWebView.getUrl().contains("error")) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && null!= medicalRecordsWebView.getUrl()&&medicalRecordsWebView.getUrl().contains("error")) {
                 finish();
+                return true;
             }
             if (keyCode == KeyEvent.KEYCODE_BACK && medicalRecordsWebView.canGoBack()) {
                 if (null != JavaScriptUtils.status && JavaScriptUtils.status.equals("1")) {
@@ -199,7 +207,6 @@ public class MedicalRecordsWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         //清除webView缓存
         if (null != medicalRecordsWebView) {
             medicalRecordsWebView.clearCache(true);
@@ -208,10 +215,14 @@ public class MedicalRecordsWebActivity extends BaseActivity {
             medicalRecordsWebView.clearMatches();
             medicalRecordsWebView.clearSslPreferences();
             medicalRecordsWebView.clearAnimation();
+            // 从布局中移除后销毁WebView，释放它和它持有的页面
+            ((ViewGroup) medicalRecordsWebView.getParent()).removeView(medicalRecordsWebView);
+            medicalRecordsWebView.destroy();
         }
         //清除网页访问留下的缓存
         CustomWebViewSettings.clearWebViewCache(context);
         ButterKnife.unbind(this);
+        super.onDestroy();
     }
 
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -139,9 +140,10 @@ public class PaymentRecordsWebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (paymentRecordsWebView != null) {
-            if (paymentRecordsWebView.getUrl() != null) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && paymentRecordsWebView.getUrl() != null) {
                 if (paymentRecordsWebView.getUrl().contains("error")) {
                     finish();
+                    return true;
                 }
             }
             if (keyCode == KeyEvent.KEYCODE_BACK && paymentRecordsWebView.canGoBack()) {
@@ -159,7 +161,6 @@ public class PaymentRecordsWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (paymentRecordsWebView != null) {
             paymentRecordsWebView.clearCache(true);
             paymentRecordsWebView.clearFormData();
@@ -167,9 +168,13 @@ public class PaymentRecordsWebActivity extends BaseActivity {
             paymentRecordsWebView.clearMatches();
             paymentRecordsWebView.clearSslPreferences();
             paymentRecordsWebView.clearAnimation();
+            // 从布局中移除后销毁WebView，释放它和它持有的页面
+            ((ViewGroup) paymentRecordsWebView.getParent()).removeView(paymentRecordsWebView);
+            paymentRecordsWebView.destroy();
         }
         CustomWebViewSettings.clearWebViewCache(context);
         ButterKnife.unbind(this);
+        super.onDestroy();
     }
 
 
@@ -177,13 +182,16 @@ public class PaymentRecordsWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("tel://")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.DIAL");
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (CustomWebViewSettings.sameHost(view, url)) {
                 view.loadUrl(url);
+            } else {
+                // 其他主机的页面交给系统打开，不在注册了ykfAndroid接口的WebView中加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }
@@ -208,7 +216,10 @@ public class PaymentRecordsWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            setNetError();
+            // 只有主页面加载失败才显示网络错误布局，图片等子资源失败不影响已加载的页面
+            if (request.isForMainFrame()) {
+                setNetError();
+            }
         }
 
         @SuppressWarnings("deprecated")

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -122,8 +123,9 @@ public class PensionPaymentsWebActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (pensionPaymentsWebView != null) {
-            if (pensionPaymentsWebView.getUrl() != null && pensionPaymentsWebView.getUrl().contains("error")) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && pensionPaymentsWebView.getUrl() != null && pensionPaymentsWebView.getUrl().contains("error")) {
                 finish();
+                return true;
             }
             if (keyCode == KeyEvent.KEYCODE_BACK && pensionPaymentsWebView.canGoBack()) {
                 if (null != JavaScriptUtils.status && JavaScriptUtils.status.equals("1")) {
@@ -145,7 +147,6 @@ public class PensionPaymentsWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (pensionPaymentsWebView != null) {
             pensionPaymentsWebView.clearCache(true);
             pensionPaymentsWebView.clearFormData();
@@ -153,22 +154,29 @@ public class PensionPaymentsWebActivity extends BaseActivity {
             pensionPaymentsWebView.clearMatches();
             pensionPaymentsWebView.clearSslPreferences();
             pensionPaymentsWebView.clearAnimation();
+            // 从布局中移除后销毁WebView，释放它和它持有的页面
+            ((ViewGroup) pensionPaymentsWebView.getParent()).removeView(pensionPaymentsWebView);
+            pensionPaymentsWebView.destroy();
         }
         CustomWebViewSettings.clearWebViewCache(context);
         ButterKnife.unbind(this);
+        super.onDestroy();
     }
 
 
     private class PensionPaymentsWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("tel://")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.DIAL");
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (CustomWebViewSettings.sameHost(view, url)) {
                 view.loadUrl(url);
+            } else {
+                // 其他主机的页面交给系统打开，不在注册了ykfAndroid接口的WebView中加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }
@@ -194,7 +202,10 @@ public class PensionPaymentsWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            setNetError();
+            // 只有主页面加载失败才显示网络错误布局，图片等子资源失败不影响已加载的页面
+            if (request.isForMainFrame()) {
+                setNetError();
+            }
         }
 
         @SuppressWarnings("deprecated")

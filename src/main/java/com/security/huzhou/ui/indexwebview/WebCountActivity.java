@@ -8,6 +8,7 @@ import android.net.http.SslError;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -122,8 +123,9 @@ public class WebCountActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (webCountWebView != null) {
-            if (webCountWebView.getUrl() != null && webCountWebView.getUrl().contains("error")) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && webCountWebView.getUrl() != null && webCountWebView.getUrl().contains("error")) {
                 finish();
+                return true;
             }
 
             if ((keyCode == KeyEvent.KEYCODE_BACK) && webCountWebView.canGoBack()) {
@@ -142,7 +144,6 @@ public class WebCountActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (webCountWebView != null) {
             webCountWebView.clearCache(true);
             webCountWebView.clearFormData();
@@ -150,21 +151,28 @@ public class WebCountActivity extends BaseActivity {
             webCountWebView.clearMatches();
             webCountWebView.clearSslPreferences();
             webCountWebView.clearAnimation();
+            // 从布局中移除后销毁WebView，释放它和它持有的页面
+            ((ViewGroup) webCountWebView.getParent()).removeView(webCountWebView);
+            webCountWebView.destroy();
         }
         CustomWebViewSettings.clearWebViewCache(context);
+        super.onDestroy();
     }
 
     private class SocCardWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("tel://")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (CustomWebViewSettings.sameHost(view, url)) {
                 Logger.e(url);
                 view.loadUrl(url);
+            } else {
+                // 其他主机的页面交给系统打开，不在注册了ykfAndroid接口的WebView中加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }
@@ -191,7 +199,10 @@ public class WebCountActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            setNetError();
+            // 只有主页面加载失败才显示网络错误布局，图片等子资源失败不影响已加载的页面
+            if (request.isForMainFrame()) {
+                setNetError();
+            }
         }
 
         @Override

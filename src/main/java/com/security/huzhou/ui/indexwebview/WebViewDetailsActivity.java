@@ -8,6 +8,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -121,13 +122,16 @@ public class WebViewDetailsActivity extends BaseActivity {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("tel://")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (CustomWebViewSettings.sameHost(view, url)) {
                 view.loadUrl(url);
+            } else {
+                // 其他主机的页面交给系统打开，不在注册了ykfAndroid接口的WebView中加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }
@@ -160,8 +164,11 @@ public class WebViewDetailsActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            setNetError();
-            setTitle("就诊记录");
+            // 只有主页面加载失败才显示网络错误布局，图片等子资源失败不影响已加载的页面
+            if (request.isForMainFrame()) {
+                setNetError();
+                setTitle("就诊记录");
+            }
         }
 
         @Override
@@ -171,5 +178,15 @@ public class WebViewDetailsActivity extends BaseActivity {
             setNetError();
             setTitle("就诊详情");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webViewDetailsWebView != null) {
+            // 从布局中移除后销毁WebView，释放它和它持有的页面
+            ((ViewGroup) webViewDetailsWebView.getParent()).removeView(webViewDetailsWebView);
+            webViewDetailsWebView.destroy();
+        }
+        super.onDestroy();
     }
 }
