@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.security.huzhou.ui.MessageCentreActivity;
 import com.security.huzhou.ui.OthersActivity;
 import com.security.huzhou.ui.SignInOnActivity;
 import com.security.huzhou.ui.hosp.AddInsuranceActivity;
+import com.security.huzhou.ui.insure.InsurePasswordFoundActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
@@ -122,7 +124,15 @@ public class OthersMessagesTest {
         assertEquals(View.VISIBLE, wang.findViewById(R.id.rl_check).getVisibility());
         click(wang.findViewById(R.id.ll_all));
         click(others.findViewById(R.id.tv_delete));
-        AlertDialog ask = dialog(null);
+        // Dismissed, the dialog deletes nothing; a row bound afresh shows 王** still chosen.
+        AlertDialog dismissed = dialog(null);
+        dismissed.cancel();
+        frame();
+        assertEquals(2, list.getAdapter().getCount());
+        View fresh = list.getAdapter().getView(list.getPositionForView(wang), null, list);
+        assertEquals(R.drawable.icon_check_on_blue, shadowOf(((ImageView) fresh.findViewById(R.id.iv_check)).getDrawable()).getCreatedFromResId());
+        click(others.findViewById(R.id.tv_delete));
+        AlertDialog ask = dialog(dismissed);
         assertTrue(((TextView) ask.findViewById(android.R.id.message)).getText().toString().startsWith("删除后"));
         click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         TestSupport.waitForToast("删除成功");
@@ -182,6 +192,12 @@ public class OthersMessagesTest {
         click(others.get().findViewById(R.id.ll_add));
         assertEquals("参保人数已满，不能添加", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted());
+
+        // A refused list leaves no rows shown.
+        User.getInstance().setS("expired");
+        others.pause().resume();
+        TestSupport.waitForToast("登录已失效，请重新登录");
+        assertEquals(View.GONE, others.get().findViewById(R.id.sv_list).getVisibility());
     }
 
     @Test
@@ -196,8 +212,14 @@ public class OthersMessagesTest {
         assertEquals(message(list, 0).getContent(), text(row, R.id.msg_content));
 
         View spring = centre.findViewById(R.id.message_springView);
+        // After a failed pull the next one still loads the second page.
+        System.setProperty("hzsb.server", "https://127.0.0.1:1/hzsb");
         pull(spring, -300);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() > 12);
+        TestSupport.waitForToast("网络连接失败");
+        TestSupport.server();
+        pull(spring, -300);
+        settle();
+        assertTrue(list.getAdapter().getCount() > 12);
         int all = list.getAdapter().getCount();
         pull(spring, -300);
         TestSupport.waitForToast("当前已是最后一页");
@@ -294,6 +316,21 @@ public class OthersMessagesTest {
         User.getInstance().setS("expired");
         click(centre.findViewById(R.id.refresh_btn));
         TestSupport.waitForToast("登录已失效，请重新登录");
+    }
+
+    @Test
+    public void aFailedCodeSendLetsTheButtonSendAgain() throws Exception {
+        TestSupport.server();
+        InsurePasswordFoundActivity found = Robolectric.buildActivity(InsurePasswordFoundActivity.class).setup().get();
+        found.success("token");
+        frame();
+        TextView send = (TextView) found.findViewById(R.id.tv_send);
+        System.setProperty("hzsb.server", "https://127.0.0.1:1/hzsb");
+        click(send);
+        settle();
+        TestSupport.server();
+        assertTrue(send.isClickable());
+        assertEquals("获取验证码", send.getText().toString());
     }
 
     private static ListMessagData message(ListView list, int position) {

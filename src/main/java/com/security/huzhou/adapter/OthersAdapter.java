@@ -103,6 +103,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
             Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
             iv_avatar.setImageBitmap(bitmap);
         } else {
+            iv_avatar.setImageBitmap(null);
             iv_avatar.setBackgroundResource(R.drawable.default_avatarview);
         }
 
@@ -221,6 +222,7 @@ public class OthersAdapter extends EasyLVAdapter<Psnl> {
         // listeners.
         if (psnl.isCanChoiced()) {
             rl_check.setVisibility(View.VISIBLE);
+            iv_check.setImageResource(psnl.isChoiced() ? R.drawable.icon_check_on_blue : R.drawable.icon_uncheck_blue);
             // The choice is kept on the Psnl object, not the view, so the model holds the
             // selection.
             ll_all.setOnClickListener(new View.OnClickListener() {

@@ -80,6 +80,11 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
                 if (messagDatas != null) {
                     messageAdapter.notifyDataSetChanged();
                 }
+            } else {
+                // 服务器拒绝：提示，并重新加载列表使其与服务器一致
+                AppContext.showToast(base.getMsg());
+                pageNo = 1;
+                loadDatas();
             }
         }
     };
@@ -89,6 +94,8 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
         public void onFailure(String errorMessage) {
             AppContext.showToast("网络连接失败");
             stopProgressDialog();
+            // 加载更多失败：页码退回，下次仍加载这一页
+            if (pageNo > 1) pageNo -= 1;
             errorLayout.setType(1);
         }
 

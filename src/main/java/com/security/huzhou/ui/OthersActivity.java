@@ -138,11 +138,12 @@ public class OthersActivity extends BaseActivity {
         @Override
         public void onSuccess(String s) {
             OthersList othersList = Utils.decodeJSON(s, OthersList.class);
-            // Any exception while reading the response is only logged, and the screen keeps its
-            // previous state.
+            // Any exception while reading the response is logged and handled as a failed load.
             try {
                 if (othersList.getCode() != 0) {
                     AppContext.showToast(othersList.getMsg());
+                    elEmpty.setType(1);
+                    svList.setVisibility(View.GONE);
                 } else {
                     max = othersList.getData().getCanInsured();
                     insuList = othersList.getData().getInsuList();
@@ -186,6 +187,7 @@ public class OthersActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 Logger.e(e.getMessage());
+                onFailure(e.getMessage());
             }
         }
     };
@@ -300,8 +302,6 @@ public class OthersActivity extends BaseActivity {
                     Psnl p = iterator.next();
                     if (p.isChoiced()) {
                         sb.append(sb.length() > 0 ? "," : "").append(p.getSiCardNo());
-                        // Selected rows leave psnl here, before the confirmation dialog is shown.
-                        iterator.remove();
                     }
                 }
                 if (sb.toString().length() > 0) {
@@ -311,6 +311,10 @@ public class OthersActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             startProgressDialog();
+                            // Selected rows leave psnl only once the deletion is confirmed.
+                            for (Iterator<Psnl> chosen = psnl.iterator(); chosen.hasNext(); ) {
+                                if (chosen.next().isChoiced()) chosen.remove();
+                            }
                             adapter.notifyDataSetChanged();
                             RequestApi.deleteInsured(User.getInstance().getS(), sb.toString(), deleteListener, OthersActivity.this);
 
@@ -321,9 +325,9 @@ public class OthersActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_add:
-                // Adding is allowed while insuList is null or its size differs from max. With max
+                // Adding is allowed while insuList is null or its size is below max. With max
                 // still 0 and an empty list, adding is refused.
-                if (insuList == null || max!= insuList.size())
+                if (insuList == null || insuList.size() < max)
                     PageLogic.addInsurance(this);
                 else{
                     AppContext.showToast("参保人数已满，不能添加");

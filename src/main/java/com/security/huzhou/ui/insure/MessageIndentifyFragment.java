@@ -73,6 +73,8 @@ public class MessageIndentifyFragment extends BaseViewFragment implements Messag
         @Override
         public void onFailure(String message) {
             timer.cancel();
+            // 发送失败：恢复按钮，可重新获取验证码
+            if (tvSend != null) timer.onFinish();
         }
 
         @Override
