@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -110,7 +111,7 @@ public class PageLogic {
     public static void main(Context context, int value) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("value", value);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -174,7 +175,7 @@ public class PageLogic {
             Class<?> targetClass = Class.forName(className);
             Intent intent = new Intent(context, targetClass);
             intent.putExtra("s", sign);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -395,8 +396,8 @@ public class PageLogic {
         Intent intent = new Intent(context, WebCountActivity.class);
         String certifyResult = "https://test.insurance-h5.example:7080/h5/certify_quality_result.html?" +
                 "v=" + AppConfig.getVersionName(context) +
-                "&familyName=" + familyName +
-                "&familyIdCard=" + familyIdCard;
+                "&familyName=" + Uri.encode(familyName) +
+                "&familyIdCard=" + Uri.encode(familyIdCard);
         intent.putExtra("url", certifyResult);
         intent.putExtra("title", context.getString(R.string.qualify_auth));
         context.startActivity(intent);
