@@ -32,6 +32,9 @@ import com.security.huzhou.ui.SignUpOne;
 import com.security.huzhou.ui.SignUpThree;
 import com.security.huzhou.ui.SignUpTwo;
 import com.security.huzhou.ui.signin.SignInActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +70,10 @@ public class AccountTest {
         assertEquals("请输入正确帐号和密码!", submit(signIn, "13900001111", "wrongpass"));
         assertFalse(AppContext.isLoad());
         submit(signIn, "13900001111", "PASSWORD_PLACEHOLDER");
+        assertFalse(AppContext.isLoad());
+        // The local account signs in with the password that the phone stores.
+        AppContext.sp().putString(signIn.getString(R.string.password), "newpas1");
+        submit(signIn, "13900001111", "newpas1");
         assertTrue(AppContext.isLoad());
         assertEquals("李明", User.getInstance().getName());
         assertTrue(signIn.isFinishing());
@@ -149,6 +157,7 @@ public class AccountTest {
         Intent main = TestSupport.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(User.getInstance().getS(), main.getStringExtra("s"));
+        assertTrue(clearsTask(main));
 
         guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(guide.findViewById(R.id.btn_login));
@@ -168,13 +177,24 @@ public class AccountTest {
     public void signInFromLauncherOpensMineTab() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(guide.findViewById(R.id.btn_login));
-        submit(TestSupport.follow(SignInActivity.class), "13900001111", "PASSWORD_PLACEHOLDER");
+        AppContext.sp().putString(guide.getString(R.string.password), "newpas1");
+        submit(TestSupport.follow(SignInActivity.class), "13900001111", "newpas1");
         MainActivity main = TestSupport.follow(MainActivity.class);
         assertEquals(2, ((FragmentTabHost) main.findViewById(R.id.ft_tab)).getCurrentTab());
+        assertTrue(clearsTask(main.getIntent()));
     }
 
     @Test
     public void signInFromLauncherSignsServerAccountIn() throws Exception {
+        // An answer that comes after the screen has closed is dropped.
+        ActivityController<SignInActivity> left = Robolectric.buildActivity(SignInActivity.class).setup();
+        submit(left.get(), "13800000002", "123456");
+        left.destroy();
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        TestSupport.waitFor(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppContext.isLoad());
+
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(guide.findViewById(R.id.btn_login));
         SignInActivity signIn = TestSupport.follow(SignInActivity.class);
@@ -289,6 +309,12 @@ public class AccountTest {
     private static <T extends Activity> T started(Class<T> page) throws Exception {
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return TestSupport.follow(page);
+    }
+
+    /** The intent starts a new task in place of the screens before it. */
+    private static boolean clearsTask(Intent intent) {
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        return (intent.getFlags() & flags) == flags;
     }
 
     private static String submit(SignInActivity signIn, String phone, String password) {

@@ -26,7 +26,7 @@ public class SignInPresenter implements SignInContract.Presenter {
 
     @Override
     public void login(final String account, String pas, final String md5, final Context ctx, final boolean finish, final int value) {
-        if (TextUtils.equals(account,"13900001111") && TextUtils.equals(pas, AppContext.sp().getString(ctx.getString(R.string.password),"PASSWORD_PLACEHOLDER"))){
+        if (TextUtils.equals(account,"13900001111") && TextUtils.equals(pas, AppContext.sp().getString(ctx.getString(R.string.password),null))){
             User.getInstance().setMobile("13900001111");
             User.getInstance().setName("李明");
             User.getInstance().setStatus(2);
@@ -47,6 +47,10 @@ public class SignInPresenter implements SignInContract.Presenter {
             RequestApi.signIn(account, md5, ctx, new ResultListener() {
                 @Override
                 public void onSuccess(String content) {
+                    //页面已关闭
+                    if (mMainView == null) {
+                        return;
+                    }
                     mMainView.hideDialog();
                     if (SignInOnActivity.signedIn(content, account, md5, ctx)) {
                         back(finish, (SignInActivity) ctx, value);
@@ -55,7 +59,9 @@ public class SignInPresenter implements SignInContract.Presenter {
 
                 @Override
                 public void onFailure(String content) {
-                    mMainView.failure();
+                    if (mMainView != null) {
+                        mMainView.failure();
+                    }
                 }
             });
         }
