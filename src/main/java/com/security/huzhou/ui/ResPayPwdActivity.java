@@ -38,11 +38,11 @@ public class ResPayPwdActivity extends BaseActivity {
     @Bind(R.id.iv_watch)
     ImageView ivWatch;
     /**
-     * Static, so the reveal state is shared by every instance of this screen. True means the next
-     * tap shows the text. ISWATCH controls the new password field and ISWATCHED the original one.
+     * Each screen starts masked. True means the next tap shows the text. ISWATCH controls the new
+     * password field and ISWATCHED the original one.
      */
-    private static boolean ISWATCH = true;
-    private static boolean ISWATCHED = true;
+    private boolean ISWATCH = true;
+    private boolean ISWATCHED = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -40,7 +40,7 @@ public class ResetPasActivity extends BaseActivity {
 
     private String md5;
 
-    private static boolean ISWATCH = true;
+    private boolean ISWATCH = true;
 
     @Override
     protected int getLayoutId() {

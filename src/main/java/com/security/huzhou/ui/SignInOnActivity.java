@@ -38,7 +38,7 @@ public class SignInOnActivity extends BaseActivity {
 
 
     private String pas;
-    private static boolean ISWATCH = true;
+    private boolean ISWATCH = true;
 
     @Override
     protected int getLayoutId() {

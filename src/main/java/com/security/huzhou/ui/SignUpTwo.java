@@ -106,6 +106,8 @@ public class SignUpTwo extends BaseActivity {
             AppContext.showToast(getString(R.string.hint_pas));
         } else if (!checkbox.isChecked()) {
             AppContext.showToast(getString(R.string.hint_agreement));
+        } else if (TextUtils.isEmpty(code)) {
+            AppContext.showToast(getString(R.string.hint_code));
         } else {
             flag = true;
         }

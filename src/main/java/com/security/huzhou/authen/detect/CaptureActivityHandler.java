@@ -123,6 +123,7 @@ public final class CaptureActivityHandler extends Handler {
 				// source. A failure at any step is printed and that prompt is skipped.
 				mMediaPlayer.reset();
 				mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mMediaPlayer.prepare();
 				mMediaPlayer.setOnPreparedListener(new PrepareListener(position));
 				
@@ -305,6 +306,10 @@ public final class CaptureActivityHandler extends Handler {
         removeMessages(R.id.decode_succeeded);
         removeMessages(R.id.detect_noface);
         removeMessages(R.id.decode_failed);
+        removeMessages(R.id.detect_blink);
+        removeMessages(R.id.detect_mouth_shut_action);
+        removeMessages(R.id.detect_error);
+        mMediaPlayer.release();
     }
 
     private void restartPreviewAndDecode() {

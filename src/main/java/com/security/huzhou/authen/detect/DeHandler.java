@@ -182,6 +182,7 @@ final class DeHandler extends Handler {
 							global.sound7 = true;
 							detectType = 3;
 							detectFlag = 0;
+							LastIndex = -1;
 							Message message = Message.obtain(activity
 									.getHandler(), R.id.detect_error);
 							message.sendToTarget();
@@ -201,6 +202,7 @@ final class DeHandler extends Handler {
 					global.sound13 = true;
 					detectType = 3;
 					detectFlag = 0;
+					LastIndex = -1;
 					Message message = Message.obtain(activity
 							.getHandler(), R.id.detect_error);
 					message.sendToTarget();

@@ -175,8 +175,11 @@ public class IndexFragment extends BaseFragment implements SpringView.OnFreshLis
                 });
             }
         });
-        // Each call creates a new client and option; onResume and mHandler use whichever this call
-        // left in the fields.
+        // Each call destroys the previous client and creates a new client and option; onResume and
+        // mHandler use whichever this call left in the fields.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context.getApplicationContext());
         locationOption = new AMapLocationClientOption();
         //设置定位模式为低功耗模式
@@ -324,9 +327,9 @@ public class IndexFragment extends BaseFragment implements SpringView.OnFreshLis
 
     @Override
     public void onRefresh() {
-        // A Handler built on the main thread. The 1000 ms delay keeps the refresh header visible
-        // for a moment before reloading.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on mHandler, so onDestroy drops it. The 1000 ms delay keeps the refresh header
+        // visible for a moment before reloading.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadDatas();

@@ -33,7 +33,7 @@ public class SignInActivity extends BaseActivity implements SignInContract.View 
     Button btnLogin;
     @Bind(R.id.tv_forget)
     TextView tvForget;
-    private static boolean ISWATCH = true;
+    private boolean ISWATCH = true;
     private SignInPresenter mPresenter;
     private int value;
     private boolean finish;
