@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -65,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -300,6 +303,21 @@ public class TabsTest {
         assertEquals("开通", text(other, R.id.tv_yb_click));
         other.findViewById(R.id.tv_yb_click).performClick();
         assertTrue(opened(WebCountActivity.class).getStringExtra("url").endsWith("&status=0"));
+    }
+
+    @Test
+    public void mineTagsOfDifferentStatusesKeepTheirOwnBorder() throws Exception {
+        TestSupport.signIn("13800000003");
+        final MainActivity main = main(2);
+        final ViewGroup tags = (ViewGroup) main.findViewById(R.id.ll_tag);
+        TestSupport.waitFor(() -> tags.getChildCount() == 2);
+        assertEquals(Color.parseColor("#87be5e"), stroke(tags.getChildAt(0)));
+        assertEquals(Color.parseColor("#bbbbbb"), stroke(tags.getChildAt(1)));
+    }
+
+    private static int stroke(View tag) {
+        Object state = tag.getBackground().getConstantState();
+        return ((ColorStateList) ReflectionHelpers.getField(state, "mStrokeColors")).getDefaultColor();
     }
 
     @Test

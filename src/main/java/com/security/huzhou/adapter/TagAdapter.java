@@ -30,8 +30,9 @@ class TagAdapter extends EasyLVAdapter<HospDetailsInfo.DataInfo.InstDetailListEn
         holder.setText(R.id.tv_tip, labelDetailsEntity.getLabel());
         TextView tv_tag = holder.getView(R.id.tv_tip);
         // The tv_tip background must be a GradientDrawable; any other drawable throws
-        // ClassCastException here.
-        GradientDrawable myGrad = (GradientDrawable)tv_tag.getBackground();
+        // ClassCastException here. mutate() gives each label its own state, so its colours are its
+        // own.
+        GradientDrawable myGrad = (GradientDrawable)tv_tag.getBackground().mutate();
         // labColor must be a colour string such as "#RRGGBB". Malformed or unknown values make
         // parseColor throw.
         int color=Color.parseColor(labelDetailsEntity.getLabColor());

@@ -38,9 +38,9 @@ public class TagsAdapter extends EasyLVAdapter<InsuDetailList> {
             }else{
                 color=Color.parseColor("#bbbbbb");
             }
-            // The tv_tip background must be a GradientDrawable. Stroke and text share the status
-            // colour, and the fill is left as it is.
-            GradientDrawable myGrad = (GradientDrawable)tv_tag.getBackground();
+            // The tv_tip background must be a GradientDrawable, mutated so each tag keeps its own
+            // stroke. Stroke and text share the status colour, and the fill is left as it is.
+            GradientDrawable myGrad = (GradientDrawable)tv_tag.getBackground().mutate();
             myGrad.setStroke(DisplayUtil.dp2px(context,0.5),color);
             tv_tag.setTextColor(color);
         }

@@ -612,8 +612,8 @@ public class HospitalHomePageActivity extends BaseActivity implements LocationSo
             holder.setText(R.id.tv_tip, labelDetailsEntity.getLabel());
             TextView tv_tag = holder.getView(R.id.tv_tip);
             // The tag background must be a GradientDrawable, or this cast throws
-            // ClassCastException.
-            GradientDrawable myGrad = (GradientDrawable) tv_tag.getBackground();
+            // ClassCastException. mutate() keeps each tag's colours its own.
+            GradientDrawable myGrad = (GradientDrawable) tv_tag.getBackground().mutate();
             // The label color must be a parseable color string such as #RRGGBB or #AARRGGBB.
             // Otherwise parseColor throws IllegalArgumentException.
             int color = Color.parseColor(labelDetailsEntity.getLabColor());
