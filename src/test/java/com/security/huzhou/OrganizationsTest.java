@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,9 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.security.huzhou.bean.HospDetailsInfo;
+import com.security.huzhou.bean.User;
 import com.security.huzhou.fragment.indexfragmet.DingDianWDFragment;
+import com.security.huzhou.fragment.indexfragmet.DingDianYDFragment;
 import com.security.huzhou.fragment.indexfragmet.DingDianYYFragment;
 import com.security.huzhou.ui.MainActivity;
 import com.security.huzhou.ui.hosp.DingDianHospitalActivity;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -163,6 +167,7 @@ public class OrganizationsTest {
         Dialog spinner = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> rows.getAdapter().getCount() == 4 && !spinner.isShowing());
         assertEquals("德清济民药房", ((HospDetailsInfo.DataInfo.InstDetailListEntity) rows.getAdapter().getItem(0)).getInstName());
+        assertTrue(list.netIsConnect());
 
         search(key, "药房");
         TestSupport.waitFor(() -> names(rows).equals(set("仁和大药房", "南浔百姓药房", "德清济民药房")));
@@ -206,6 +211,36 @@ public class OrganizationsTest {
         Intent open = TestSupport.nextStarted();
         assertEquals("服务网点详情", open.getStringExtra("title"));
         assertEquals("德清县社会保险管理中心", open.getStringExtra("name"));
+    }
+
+    @Test
+    public void signedOutListsStopTheirSpinnerAndARefreshKeepsThePickedArea() throws Exception {
+        Robolectric.buildActivity(ServiceBranchActivity.class).setup();
+        Dialog branchSpinner = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !branchSpinner.isShowing());
+
+        DingDianHospitalActivity list = Robolectric.buildActivity(DingDianHospitalActivity.class).setup().get();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) list.findViewById(R.id.dingdian_hosp_listView);
+        TestSupport.waitFor(() -> !spinner.isShowing());
+        pickArea((TextView) list.findViewById(R.id.tv_tab_order), 2);
+        TestSupport.waitFor(() -> names(rows).equals(set("德清县人民医院")));
+        list.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> names(rows).equals(set("德清县人民医院")));
+    }
+
+    @Test
+    public void aFailedFixKeepsTheStoredPosition() throws Exception {
+        User.getInstance().setLatitude("30.87");
+        User.getInstance().setLongitude("120.09");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (Fragment list : new Fragment[] {new DingDianYYFragment(), new DingDianYDFragment(), new DingDianWDFragment()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("30.87", User.getInstance().getLatitude());
+            assertEquals("120.09", User.getInstance().getLongitude());
+        }
     }
 
     @Test

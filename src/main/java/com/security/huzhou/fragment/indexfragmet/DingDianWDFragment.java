@@ -62,10 +62,13 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
         public void dispatchMessage(Message msg) {
             AMapLocation loc = (AMapLocation) msg.obj;
             User info = User.getInstance();
-            info.setLatitude(loc.getLatitude() + "");
-            info.setLongitude(loc.getLongitude() + "");
-            userLongitude = loc.getLongitude() + "";
-            userLatitude = loc.getLatitude() + "";
+            // 定位失败（错误码非0）时保留已存的位置
+            if (loc.getErrorCode() == 0) {
+                info.setLatitude(loc.getLatitude() + "");
+                info.setLongitude(loc.getLongitude() + "");
+                userLongitude = loc.getLongitude() + "";
+                userLatitude = loc.getLatitude() + "";
+            }
             loadDatas();
             if (locationClient != null)
                 //停止定位
@@ -131,6 +134,13 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
         hospitalList.add(instDetailListEntity1);
         hospAdapter = new InstDetailAdapter(context, hospitalList, R.layout.dingdian_hosp_fragment_item_layout, R.drawable.img_service_item_def);
         wandianFramListView.setAdapter(hospAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 销毁本视图的定位客户端，onCreateView 会重新创建
+        locationClient.onDestroy();
     }
 
     @Override

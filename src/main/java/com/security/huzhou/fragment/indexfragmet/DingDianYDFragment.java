@@ -135,6 +135,13 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 销毁本视图的定位客户端，onCreateView 会重新创建
+        locationClient.onDestroy();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
     }
@@ -222,12 +229,14 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
         public void dispatchMessage(Message msg) {
             AMapLocation loc = (AMapLocation) msg.obj;
             User info = User.getInstance();
-            // Coordinates are written both to the shared User instance and to this fragment's
-            // fields.
-            info.setLatitude(loc.getLatitude() + "");
-            info.setLongitude(loc.getLongitude() + "");
-            userLongitude =  loc.getLongitude() + "";
-            userLatitude = loc.getLatitude()+"";
+            // Coordinates of a fix (error code 0) are written both to the shared User instance and
+            // to this fragment's fields. A failed one keeps the stored position.
+            if (loc.getErrorCode() == 0) {
+                info.setLatitude(loc.getLatitude() + "");
+                info.setLongitude(loc.getLongitude() + "");
+                userLongitude =  loc.getLongitude() + "";
+                userLatitude = loc.getLatitude()+"";
+            }
             loadDatas();
 
             // Stops after the first fix. The next onResume starts a new request.

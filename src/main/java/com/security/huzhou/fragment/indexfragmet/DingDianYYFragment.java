@@ -107,6 +107,13 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 销毁本视图的定位客户端，onCreateView 会重新创建
+        locationClient.onDestroy();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
     }
@@ -213,11 +220,14 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
         public void dispatchMessage(Message msg) {
             AMapLocation loc = (AMapLocation) msg.obj;
             User info = User.getInstance();
-            // Stored both on the shared User instance and in this fragment's fields.
-            info.setLatitude(loc.getLatitude() + "");
-            info.setLongitude(loc.getLongitude() + "");
-            userLongitude =  loc.getLongitude() + "";
-            userLatitude = loc.getLatitude() + "";
+            // A fix (error code 0) is stored both on the shared User instance and in this
+            // fragment's fields. A failed one keeps the stored position.
+            if (loc.getErrorCode() == 0) {
+                info.setLatitude(loc.getLatitude() + "");
+                info.setLongitude(loc.getLongitude() + "");
+                userLongitude =  loc.getLongitude() + "";
+                userLatitude = loc.getLatitude() + "";
+            }
             loadDatas();
 
             // Stops after the first fix. Location restarts on the next onResume.

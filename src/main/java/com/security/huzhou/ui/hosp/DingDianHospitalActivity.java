@@ -125,7 +125,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
                 }
             });
         }
-        return false;
+        return connect;
     }
 
     /**
@@ -187,6 +187,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
                     // With no area code, the sample list is shown. Otherwise that area is searched
                     // with no keyword.
                     if(TextUtils.isEmpty(areaCode)){
+                        stopProgressDialog();
                         loadDatas();
                     }else{
                         searchHos("",areaCode);
@@ -292,7 +293,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
 
     /**
      * Runs after 1000 ms. It resets to page 1 and uses the sample list only when there is neither
-     * a default area code nor a search key.
+     * an area code (the default or the one chosen in the filter) nor a search key.
      */
     @Override
     public void onRefresh() {
@@ -301,7 +302,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
             public void run() {
                 pageNo = 1;
                 searchKey = etHosSearch.getText().toString().trim();
-                if(TextUtils.isEmpty(defCheckCode) && TextUtils.isEmpty(searchKey)){
+                if(TextUtils.isEmpty(areaCode) && TextUtils.isEmpty(searchKey)){
                     loadDatas();
                 }else{
                     searchHos(searchKey,areaCode);
@@ -428,6 +429,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
                         }
                         errorLayout.setVisibility(View.GONE);
                     }else{
+                        instdetailadapter.notifyDataSetChanged();
                         errorLayout.setType(3);
                     }
                     stopProgressDialog();

@@ -85,7 +85,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
                 }
             });
         }
-        return false;
+        return netIsConnect;
     }
 
     @Override
@@ -267,6 +267,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
                         instdetailadapter.notifyDataSetChanged();
                     }
                 } else {
+                    instdetailadapter.notifyDataSetChanged();
                     errorLayout.setType(3);
                 }
                 stopProgressDialog();
@@ -338,6 +339,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
                         }
                         errorLayout.setVisibility(View.GONE);
                     } else {
+                        instdetailadapter.notifyDataSetChanged();
                         errorLayout.setType(3);
                     }
                     stopProgressDialog();

@@ -98,8 +98,8 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
                 HospDetailsInfo.DataInfo dataInfo = entity.getDataInfo();
                 List<HospDetailsInfo.DataInfo.InstDetailListEntity> instDetailData = dataInfo.getInstDetailList();
                 next = dataInfo.getNext();
-                // An empty page keeps the current items and shows the error layout instead of
-                // notifying the adapter.
+                // An empty page shows the error layout, and the adapter still hears that page 1
+                // cleared the list.
                 if (instDetailData != null && instDetailData.size() > 0) {
                     Iterator<HospDetailsInfo.DataInfo.InstDetailListEntity> i = instDetailData.iterator();
                     while (i.hasNext()) {
@@ -111,6 +111,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
                     }
                     errorLayout.setVisibility(View.GONE);
                 } else {
+                    instdetailadapter.notifyDataSetChanged();
                     errorLayout.setType(3);
                 }
                 // The progress dialog is dismissed on both the success and the non-zero-code
@@ -192,7 +193,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
                 }
             });
         }
-        return false;
+        return isConnect;
     }
 
     /**
@@ -229,6 +230,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
                     // Without an area code the fixed default list is shown; otherwise that area is
                     // searched with an empty keyword.
                     if (TextUtils.isEmpty(areaCode)) {
+                        stopProgressDialog();
                         loadDatas();
                     } else {
                         searchHos("", areaCode);
@@ -270,9 +272,9 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
                 Logger.e("onRefresh");
                 pageNo = 1;
                 searchKey = etHosSearch.getText().toString().trim();
-                // The choice depends on defCheckCode and the keyword. If both are empty, the fixed
-                // list is shown; otherwise areaCode is searched.
-                if (TextUtils.isEmpty(defCheckCode) && TextUtils.isEmpty(searchKey)) {
+                // The choice depends on areaCode and the keyword. If both are empty, the fixed list
+                // is shown; otherwise areaCode is searched.
+                if (TextUtils.isEmpty(areaCode) && TextUtils.isEmpty(searchKey)) {
                     loadDatas();
                 } else {
                     searchHos(searchKey, areaCode);
@@ -309,7 +311,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
         intent.putExtra("type", "3");
         intent.putExtra("targetLongitude", detailItems.get(position).getLongitude());
         intent.putExtra("targetLatitude", detailItems.get(position).getLatitude());
-        intent.putExtra("image", detailItems.get(position).getLatitude());
+        intent.putExtra("image", detailItems.get(position).getPicUrl());
         intent.putExtra("name", detailItems.get(position).getInstName());
         startActivity(intent);
         // Records an analytics event each time a branch detail opens.
