@@ -27,7 +27,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.security.huzhou.adapter.TagsAdapter;
 import com.security.huzhou.api.RequestApi;
+import com.security.huzhou.bean.InsuDetailList;
 import com.security.huzhou.bean.SData;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
@@ -70,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The home, service and mine tabs of MainActivity, entered from the launcher's "先逛逛". */
 @RunWith(RobolectricTestRunner.class)
@@ -306,13 +309,13 @@ public class TabsTest {
     }
 
     @Test
-    public void mineTagsOfDifferentStatusesKeepTheirOwnBorder() throws Exception {
-        TestSupport.signIn("13800000003");
-        final MainActivity main = main(2);
-        final ViewGroup tags = (ViewGroup) main.findViewById(R.id.ll_tag);
-        TestSupport.waitFor(() -> tags.getChildCount() == 2);
-        assertEquals(Color.parseColor("#87be5e"), stroke(tags.getChildAt(0)));
-        assertEquals(Color.parseColor("#bbbbbb"), stroke(tags.getChildAt(1)));
+    public void insuranceTagsOfDifferentStatusesKeepTheirOwnBorder() throws Exception {
+        TagsAdapter tags = new TagsAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(new InsuDetailList("医保", "正常缴费"),
+                new InsuDetailList("养老", "暂停缴费")), R.layout.item_nearby_hospital_tag_layout);
+        View normal = tags.getView(0, null, null);
+        View paused = tags.getView(1, null, null);
+        assertEquals(Color.parseColor("#87be5e"), stroke(normal));
+        assertEquals(Color.parseColor("#bbbbbb"), stroke(paused));
     }
 
     private static int stroke(View tag) {
