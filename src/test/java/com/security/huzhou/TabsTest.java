@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,7 +27,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.security.huzhou.adapter.TagsAdapter;
 import com.security.huzhou.api.RequestApi;
+import com.security.huzhou.bean.InsuDetailList;
 import com.security.huzhou.bean.SData;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
@@ -65,8 +69,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The home, service and mine tabs of MainActivity, entered from the launcher's "先逛逛". */
 @RunWith(RobolectricTestRunner.class)
@@ -300,6 +306,21 @@ public class TabsTest {
         assertEquals("开通", text(other, R.id.tv_yb_click));
         other.findViewById(R.id.tv_yb_click).performClick();
         assertTrue(opened(WebCountActivity.class).getStringExtra("url").endsWith("&status=0"));
+    }
+
+    @Test
+    public void insuranceTagsOfDifferentStatusesKeepTheirOwnBorder() throws Exception {
+        TagsAdapter tags = new TagsAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(new InsuDetailList("医保", "正常缴费"),
+                new InsuDetailList("养老", "暂停缴费")), R.layout.item_nearby_hospital_tag_layout);
+        View normal = tags.getView(0, null, null);
+        View paused = tags.getView(1, null, null);
+        assertEquals(Color.parseColor("#87be5e"), stroke(normal));
+        assertEquals(Color.parseColor("#bbbbbb"), stroke(paused));
+    }
+
+    private static int stroke(View tag) {
+        Object state = tag.getBackground().getConstantState();
+        return ((ColorStateList) ReflectionHelpers.getField(state, "mStrokeColors")).getDefaultColor();
     }
 
     @Test
