@@ -36,6 +36,7 @@ import com.security.huzhou.bean.User;
 import com.security.huzhou.fragment.indexfragmet.DingDianWDFragment;
 import com.security.huzhou.fragment.indexfragmet.DingDianYDFragment;
 import com.security.huzhou.fragment.indexfragmet.DingDianYYFragment;
+import com.security.huzhou.fragment.tab.IndexFragment;
 import com.security.huzhou.ui.MainActivity;
 import com.security.huzhou.ui.hosp.DingDianHospitalActivity;
 import com.security.huzhou.ui.hosp.DingDianPharmacyActivity;
@@ -159,6 +160,7 @@ public class OrganizationsTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(30.548);
         fix.setLongitude(119.962);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         cell(main(1), R.id.xxcx_gridView, 7);
         DingDianPharmacyActivity list = TestSupport.follow(DingDianPharmacyActivity.class);
@@ -235,7 +237,7 @@ public class OrganizationsTest {
         User.getInstance().setLatitude("30.87");
         User.getInstance().setLongitude("120.09");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        for (Fragment list : new Fragment[] {new DingDianYYFragment(), new DingDianYDFragment(), new DingDianWDFragment()}) {
+        for (Fragment list : new Fragment[] {new DingDianYYFragment(), new DingDianYDFragment(), new DingDianWDFragment(), new IndexFragment()}) {
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("30.87", User.getInstance().getLatitude());

@@ -377,9 +377,12 @@ public class IndexFragment extends BaseFragment implements SpringView.OnFreshLis
             AMapLocation loc = (AMapLocation) msg.obj;
             if (loc != null) {
                 User info = User.getInstance();
-                // Stored as text by concatenation, e.g. 30.5 becomes "30.5".
-                info.setLatitude("" + loc.getLatitude());
-                info.setLongitude("" + loc.getLongitude());
+                // Stored as text by concatenation, e.g. 30.5 becomes "30.5". A failed fix (error
+                // code not 0) keeps the stored position.
+                if (loc.getErrorCode() == 0) {
+                    info.setLatitude("" + loc.getLatitude());
+                    info.setLongitude("" + loc.getLongitude());
+                }
                 if (null != locationClient) {
                     // The first fix that arrives stops location until the next onResume.
                     locationClient.stopLocation();
