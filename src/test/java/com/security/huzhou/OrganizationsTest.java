@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,12 +152,7 @@ public class OrganizationsTest {
 
     @Test
     public void pharmaciesNearTheUserComeFromTheServerAndAKeywordFindsOthers() throws Exception {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(30.548);
-        fix.setLongitude(119.962);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        TestSupport.locate(30.548, 119.962);
         cell(main(1), R.id.xxcx_gridView, 7);
         DingDianPharmacyActivity list = TestSupport.follow(DingDianPharmacyActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.dingdian_phar_listView);
@@ -272,12 +263,7 @@ public class OrganizationsTest {
         click(((android.support.v7.app.AlertDialog) download).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("http://www.app-download.example/mobile/download.html", TestSupport.nextStarted().getDataString());
 
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(29.7);
-        fix.setLongitude(118.3);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        TestSupport.locate(29.7, 118.3);
         shadowOf(rows).performItemClick(0);
         HospitalHomePageActivity located = TestSupport.follow(HospitalHomePageActivity.class);
         TestSupport.waitFor(() -> ((MapView) located.findViewById(R.id.map)).getMap().getMyLocation() != null);

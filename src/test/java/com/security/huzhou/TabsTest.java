@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -86,7 +85,7 @@ public class TabsTest {
 
     @Test
     public void homeShowsBannersAndNearbyListsWhoseRowOpensItsDetails() throws Exception {
-        locate(30.8700, 120.0900);
+        TestSupport.locate(30.8700, 120.0900);
         MainActivity main = main(0);
         final AdapterView<?> hospitals = (AdapterView<?>) main.findViewById(R.id.hos_fram_listView);
         final AdapterView<?> pharmacies = (AdapterView<?>) main.findViewById(R.id.yaodian_fram_listView);
@@ -399,16 +398,6 @@ public class TabsTest {
         ((BaseFragmentTabHost) main.findViewById(R.id.ft_tab)).setCurrentTab(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** Turns the network provider on with a last known fix, which the AMap stand-in reports. */
-    private static void locate(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
     private static Intent opened(Class<?> page) {
