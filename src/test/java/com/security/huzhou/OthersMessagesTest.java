@@ -144,6 +144,16 @@ public class OthersMessagesTest {
 
     @Test
     public void addInsuredPersonsWhileTheQuotaAllows() throws Exception {
+        // A list that failed to load leaves the quota unknown, and adding stays open.
+        View mine = mineTab("13800000002");
+        System.setProperty("hzsb.server", "https://127.0.0.1:1/hzsb");
+        click(mine.findViewById(R.id.ll_others));
+        OthersActivity unknown = open(OthersActivity.class).get();
+        TestSupport.waitForToast("网络连接失败,请检查网络设置");
+        TestSupport.server();
+        click(unknown.findViewById(R.id.ll_add));
+        started("AddInsuranceActivity");
+
         ActivityController<OthersActivity> others = others("13800000002");
         EmptyLayout empty = (EmptyLayout) others.get().findViewById(R.id.el_empty);
         TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);

@@ -67,10 +67,10 @@ public class OthersActivity extends BaseActivity {
      */
     private List<Psnl> psnl = new ArrayList<>();
     /**
-     * Replaced by each successful list response. The adapter keeps the instance it was built with
-     * in initData.
+     * Replaced by each successful list response, and null until the first one, while the quota is
+     * unknown. The adapter keeps the instance it was built with in initData.
      */
-    private List<InsuListStatus> insuList = new ArrayList<>();
+    private List<InsuListStatus> insuList;
     /**
      * Quota of insured persons from the last successful list response. It stays 0 until a response
      * arrives.
@@ -325,8 +325,8 @@ public class OthersActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_add:
-                // Adding is allowed while insuList is null or its size is below max. With max
-                // still 0 and an empty list, adding is refused.
+                // Adding is allowed while insuList is null (the quota is not known yet) or its
+                // size is below max.
                 if (insuList == null || insuList.size() < max)
                     PageLogic.addInsurance(this);
                 else{
