@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.security.huzhou.bean.User;
+import com.security.huzhou.config.HttpUrlAddress;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.util.Utils;
 
@@ -36,7 +37,7 @@ public class RequestApi {
         // This method takes Context before the listener, and so do resetPaymentPassword,
         // setNewPaymentPassword and qualifySubmit; the rest take the listener first, so check
         // argument order at call sites.
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/login.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_SIGNIN, params, listener, context);
     }
 
     /**
@@ -57,7 +58,7 @@ public class RequestApi {
         params.put("name", name);
         params.put("idCardNo", idCardNo);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/register/verify/card.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_VERIFY1, params, listener, context);
     }
 
     /**
@@ -70,7 +71,7 @@ public class RequestApi {
                                 Context context) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/register/send/code.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_SEND_CODE, params, listener, context);
     }
 
     /**
@@ -84,7 +85,7 @@ public class RequestApi {
         // authFaceForPassword, the two payment-password calls and qualifyAuthFace read "s" the
         // same way.
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/card/mobilepay/send/code.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_CARD_SEND_CODE, params, listener, context);
     }
 
     /**
@@ -114,7 +115,7 @@ public class RequestApi {
         params.put("name", name);
         params.put("idCardNo", idCardNo);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/register/account.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_SET_ACCOUNT, params, listener, context);
     }
 
     /**
@@ -127,7 +128,7 @@ public class RequestApi {
                                       Context context) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/forget/send/code.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_FORGET_SEND_CODE, params, listener, context);
     }
 
     /**
@@ -147,7 +148,7 @@ public class RequestApi {
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/forget/verify.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_FORGET_VERIFY, params, listener, context);
     }
 
     /**
@@ -165,7 +166,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("resetId", resetId);
         params.put("password", password);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/forget/reset.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_FORGET_RESET, params, listener, context);
     }
 
     /**
@@ -181,7 +182,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", s);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/cardState.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_CARD_STATE, params, listener, context);
     }
 
     /**
@@ -198,7 +199,7 @@ public class RequestApi {
         params.put("s", s);
         // type is sent as given; the doc allows 0 or 1, and nothing here checks it.
         params.put("type", type);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/insured/list.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_OTHERS_STATE, params, listener, context);
     }
 
     /**
@@ -211,7 +212,7 @@ public class RequestApi {
                                      Context context) {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", s);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/info.json", params, infoListener, context);
+        HttpRequest.post(HttpUrlAddress.URL_MyInfo, params, infoListener, context);
     }
 
     /**
@@ -227,7 +228,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", s);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/psnl/info.json", params, psnlListener, context);
+        HttpRequest.post(HttpUrlAddress.URL_PSNLInfo, params, psnlListener, context);
     }
 
     /**
@@ -240,7 +241,7 @@ public class RequestApi {
                               Context context) {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", s);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/logout.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_LOGOUT, params, listener, context);
     }
 
     /**
@@ -260,7 +261,7 @@ public class RequestApi {
         params.put("s", s);
         params.put("oldPassword", oldPas);
         params.put("newPassword", pas);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/account/reset.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_ACCOUNTRESET, params, listener, context);
     }
 
     /**
@@ -282,7 +283,7 @@ public class RequestApi {
         params.put("name", name);
         params.put("idCardNo", idCardNo);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/insured/add.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_ADD_INSURED, params, listener, context);
     }
 
     /**
@@ -297,7 +298,7 @@ public class RequestApi {
         // A null or empty cardNo is sent as an empty string, so this key always carries a non-null
         // value. Every other method here passes its arguments through unchanged.
         params.put("siCardNo", TextUtils.isEmpty(cardNo) ? "" : cardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/authen/card.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_FACE_AUTHEN, params, listener, context);
     }
 
     /**
@@ -313,7 +314,7 @@ public class RequestApi {
         // One string under the plural key "siCardNos"; this method neither splits nor joins card
         // numbers.
         params.put("siCardNos", siCardNos);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/insured/delete.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_DELETE_INSURED, params, listener, context);
     }
 
     /**
@@ -332,7 +333,7 @@ public class RequestApi {
         params.put("authenId", authenId);
         // pic is a whole base64 image, which makes this body far larger than the text-only calls.
         params.put("pic", pic);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/authen/face/card.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_TAKE_PHOTO, params, listener, context);
     }
 
      /**
@@ -356,7 +357,7 @@ public class RequestApi {
         params.put("siCardNo", siCardNo);
         params.put("idCardNo", idCardNo);
         params.put("name", name);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/authen/face.json", params, faceListener, context);
+        HttpRequest.post(HttpUrlAddress.URL + "/my/authen/face.json", params, faceListener, context);
     }
 
      /**
@@ -370,7 +371,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/card/info.json", params, cardListener, context);
+        HttpRequest.post(HttpUrlAddress.URL_QUERY_CARD, params, cardListener, context);
     }
 
     /**
@@ -388,7 +389,7 @@ public class RequestApi {
         params.put("s", User.getInstance().getS());
         params.put("pic", image);
         params.put("siCardNo", siCardNo);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/card/mobilepay/authen/face.json", params, resultListener,
+        HttpRequest.post(HttpUrlAddress.URL_GET_TOKEN, params, resultListener,
                 context);
     }
 
@@ -410,7 +411,7 @@ public class RequestApi {
         // pas is sent as "oldPassword" and newPas as "newPassword".
         params.put("oldPassword", pas);
         params.put("newPassword", newPas);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/card/mobilepay/resetpw.json", params, resultListener,
+        HttpRequest.post(HttpUrlAddress.URL_RESET_PAYMENT_PASSWORD, params, resultListener,
                 context);
     }
 
@@ -436,7 +437,7 @@ public class RequestApi {
         params.put("token", token);
         params.put("password", password);
         params.put("code", code);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/my/card/mobilepay/authen/face/resetpw.json", params,
+        HttpRequest.post(HttpUrlAddress.URL_SET_NEW_PAYMENT_PASSWORD, params,
                 resultListener, act);
     }
 
@@ -454,7 +455,7 @@ public class RequestApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("familyIdCard", familyIdCard);
         params.put("familyName", familyName);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/qualify/submit.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_QUALITY_SUBMIT, params, listener, context);
     }
 
     /**
@@ -475,7 +476,7 @@ public class RequestApi {
         // same keys authFace uses for the card holder.
         params.put("idCardNo", familyIdCard);
         params.put("name", familyName);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/qualify/authen/face.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_QUALIFY_AUTH_CODE, params, listener, context);
     }
 
  }

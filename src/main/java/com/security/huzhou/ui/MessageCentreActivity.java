@@ -30,6 +30,7 @@ import com.security.huzhou.bean.Base;
 import com.security.huzhou.bean.MessageInfo;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.config.HttpUrlAddress;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.util.DialogHelp;
 import com.security.huzhou.util.DisplayUtil;
@@ -220,7 +221,7 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
         params.put("s", User.getInstance().getS() + "");
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/msg/list.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_MESSAGE_LIST, params, listener, context);
     }
 
 
@@ -236,10 +237,10 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
         params.put("msgId", msgId + "");
         switch (statusType) {
             case 0:
-                HttpRequest.post("https://203.0.113.10:8243/hzsb/msg/delete.json", params, msgListener, context);
+                HttpRequest.post(HttpUrlAddress.URL_DEL_MESSAGE, params, msgListener, context);
                 break;
             case 1:
-                HttpRequest.post("https://203.0.113.10:8243/hzsb/msg/read.json", params, msgListener, context);
+                HttpRequest.post(HttpUrlAddress.URL_SER_MSG_READ, params, msgListener, context);
                 break;
             default:
                 break;
@@ -254,7 +255,7 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
     public void setAllRead() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("s", User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/msg/readAll.json", params, new ResultListener() {
+        HttpRequest.post(HttpUrlAddress.URL_SET_ALL_MSG_READ, params, new ResultListener() {
             @Override
             public void onFailure(String errorMessage) {
                 AppContext.showToast("网络连接失败");

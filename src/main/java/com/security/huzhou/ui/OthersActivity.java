@@ -27,6 +27,7 @@ import com.security.huzhou.bean.PsnlInfo;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppConfig;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.config.HttpUrlAddress;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.util.DialogHelp;
 import com.security.huzhou.util.PageLogic;
@@ -229,7 +230,7 @@ public class OthersActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
         params.put("siCardNo", list.getSiCardNo());
-        request.post("https://203.0.113.10:8243/hzsb/psnl/info.json", params);
+        request.post(HttpUrlAddress.URL_PSNLInfo, params);
         request.setOnListener(new HttpRequest.onListener() {
             @Override
             public void onFailure(String s) {

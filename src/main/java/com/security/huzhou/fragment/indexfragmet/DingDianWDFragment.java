@@ -23,6 +23,7 @@ import com.security.huzhou.base.BaseFragment;
 import com.security.huzhou.bean.HospDetailsInfo;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.config.HttpUrlAddress;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.ui.EmptyLayout;
 import com.security.huzhou.ui.hosp.HospitalHomePageActivity;
@@ -157,7 +158,7 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
         params.put("pageSize", pageSize + "");
         params.put("userLongitude", userLongitude);
         params.put("userLatitude", userLatitude);
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/list.json", params, listener, getActivity());
+        HttpRequest.post(HttpUrlAddress.HOME_DINGDIAN_URL, params, listener, getActivity());
     }
 
 

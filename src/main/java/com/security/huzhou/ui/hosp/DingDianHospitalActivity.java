@@ -30,6 +30,7 @@ import com.security.huzhou.bean.AreaInfo;
 import com.security.huzhou.bean.HospDetailsInfo;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.config.HttpUrlAddress;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.ui.EmptyLayout;
 import com.security.huzhou.util.Utils;
@@ -164,7 +165,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
     public void loadAreaList() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("s", ""+User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/areaList.json", params, new ResultListener() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_AREALIST, params, new ResultListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -405,7 +406,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
         params.put("userLatitude",""+User.getInstance().getLatitude());
         params.put("s",""+User.getInstance().getS());
 
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/search.json", params, new ResultListener() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, params, new ResultListener() {
             @Override
             public void onSuccess(String result) {
                 HospDetailsInfo hospDetailsInfo = Utils.decodeJSON(result,HospDetailsInfo.class);

@@ -29,6 +29,7 @@ import com.security.huzhou.base.BaseActivity;
 import com.security.huzhou.bean.HospDetailsInfo;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.config.HttpUrlAddress;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.ui.EmptyLayout;
 import com.security.huzhou.util.Utils;
@@ -173,7 +174,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
         params.put("pageSize", pageSize + "");
         params.put("userLongitude", User.getInstance().getLongitude());
         params.put("userLatitude", User.getInstance().getLatitude());
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/list.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.HOME_DINGDIAN_URL, params, listener, context);
     }
 
     private List<HospDetailsInfo.DataInfo.InstDetailListEntity> defaultInstList = instDetailList;
@@ -314,7 +315,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
         params.put("userLongitude", User.getInstance().getLongitude());
         params.put("userLatitude", User.getInstance().getLatitude());
         params.put("s", User.getInstance().getS() + "");
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/search.json", params, new ResultListener() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, params, new ResultListener() {
             @Override
             public void onSuccess(String result) {
                 HospDetailsInfo hospDetailsInfo = Utils.decodeJSON(result, HospDetailsInfo.class);

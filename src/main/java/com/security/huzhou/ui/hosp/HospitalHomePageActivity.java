@@ -38,6 +38,7 @@ import com.security.huzhou.base.BaseActivity;
 import com.security.huzhou.bean.InstDetailInfo;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.config.HttpUrlAddress;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.util.DialogHelp;
 import com.security.huzhou.util.DisplayUtil;
@@ -255,7 +256,7 @@ public class HospitalHomePageActivity extends BaseActivity implements LocationSo
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("instId", instId);
         params.put("s", User.getInstance().getS() + "");
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/detail.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_ORGAN_DETAIL, params, listener, context);
 
     }
 

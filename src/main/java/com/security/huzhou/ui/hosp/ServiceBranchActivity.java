@@ -31,6 +31,7 @@ import com.security.huzhou.bean.AreaInfo;
 import com.security.huzhou.bean.HospDetailsInfo;
 import com.security.huzhou.bean.User;
 import com.security.huzhou.config.AppContext;
+import com.security.huzhou.config.HttpUrlAddress;
 import com.security.huzhou.interf.ResultListener;
 import com.security.huzhou.ui.EmptyLayout;
 import com.security.huzhou.util.Utils;
@@ -203,7 +204,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
         HashMap<String, String> param = new HashMap<>();
         // Appending "" turns the value into a string; a null becomes the text "null".
         param.put("s", User.getInstance().getS() + "");
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/areaList.json", param, new ResultListener() {
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_AREALIST, param, new ResultListener() {
             @Override
             public void onFailure(String error) {
                 stopProgressDialog();
@@ -342,7 +343,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
         params.put("userLongitude", "" + User.getInstance().getLongitude());
         params.put("userLatitude", "" + User.getInstance().getLatitude());
         params.put("s", "" + User.getInstance().getS());
-        HttpRequest.post("https://203.0.113.10:8243/hzsb/organization/search.json", params, listener, context);
+        HttpRequest.post(HttpUrlAddress.URL_ORGANIZATION_SEARCH, params, listener, context);
     }
 
     @Override
