@@ -22,7 +22,7 @@ public class CacheManager {
         ObjectOutputStream oos = null;
         boolean flag =false;
         try {
-            fos = context.openFileOutput(file, context.MODE_PRIVATE);
+            fos = context.openFileOutput(file, Context.MODE_PRIVATE);
             oos = new ObjectOutputStream(fos);
             oos.writeObject(ser);
             oos.flush();

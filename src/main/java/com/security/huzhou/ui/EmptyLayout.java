@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * 网络错误、无数据时的提示层，setType(4)隐藏
+ * 网络错误、无数据时的提示层，setType(HIDE_LAYOUT)隐藏
  */
 public class EmptyLayout extends FrameLayout {
 
-    private static final int NETWORK_ERROR = 1;
-    private static final int NODATA = 3;
-    private static final int HIDE_LAYOUT = 4;
+    public static final int NETWORK_ERROR = 1;
+    public static final int NODATA = 3;
+    public static final int HIDE_LAYOUT = 4;
 
     private final TextView tvMessage;
     private String noDataContent = "暂无数据";

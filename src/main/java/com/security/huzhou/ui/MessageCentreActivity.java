@@ -97,7 +97,7 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
             stopProgressDialog();
             // 加载更多失败：页码退回，下次仍加载这一页
             if (pageNo > 1) pageNo -= 1;
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         }
 
         @Override
@@ -121,7 +121,7 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
                     errorLayout.setVisibility(View.GONE);
                 } else {
                     errorLayout.setVisibility(View.VISIBLE);
-                    errorLayout.setType(3);
+                    errorLayout.setType(EmptyLayout.NODATA);
                 }
             } else {
                 AppContext.showToast(messageInfo.getMsg());
@@ -140,7 +140,7 @@ public class MessageCentreActivity extends BaseActivity implements SpringView.On
         setEdit("全部已读");
         initViews();
         if (!Utils.isConnectInternet()) {
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -131,7 +131,7 @@ public class OthersActivity extends BaseActivity {
         @Override
         public void onFailure(String s) {
             commonFailure();
-            elEmpty.setType(1);
+            elEmpty.setType(EmptyLayout.NETWORK_ERROR);
             svList.setVisibility(View.GONE);
 
         }
@@ -143,7 +143,7 @@ public class OthersActivity extends BaseActivity {
             try {
                 if (othersList.getCode() != 0) {
                     AppContext.showToast(othersList.getMsg());
-                    elEmpty.setType(1);
+                    elEmpty.setType(EmptyLayout.NETWORK_ERROR);
                     svList.setVisibility(View.GONE);
                 } else {
                     max = othersList.getData().getCanInsured();
@@ -151,18 +151,18 @@ public class OthersActivity extends BaseActivity {
                     // Remaining slots = canInsured - added. For example, a quota of 5 with 2 added
                     // shows "还可以添加3人".
                     tvAdd.setText("(还可以添加" + (othersList.getData().getCanInsured() - insuList.size()) + "人)");
-                    // No entries: the rows are dropped and empty-layout type 3 is shown with the
+                    // No entries: the rows are dropped and empty layout NODATA is shown with the
                     // no-data message.
                     if (insuList.isEmpty()) {
                         psnl.clear();
                         elEmpty.setNoDataContent("对不起，您暂未添加参保人");
-                        elEmpty.setType(3);
+                        elEmpty.setType(EmptyLayout.NODATA);
                         svList.setVisibility(View.GONE);
                         stopProgressDialog();
 
                     } else {
                         svList.setVisibility(View.VISIBLE);
-                        elEmpty.setType(4);
+                        elEmpty.setType(EmptyLayout.HIDE_LAYOUT);
                         lvOthers.setAdapter(adapter);
                         // Html.fromHtml lets the remaining count render in the colored font tag.
                         tvFooter.setText(Html.fromHtml("已添加" + insuList.size() + "人,还可添加<font color='#249dee'>" + (othersList.getData().getCanInsured() - insuList.size()) + "</font>人"));
@@ -201,7 +201,7 @@ public class OthersActivity extends BaseActivity {
         public void onFailure(String s) {
             commonFailure();
             if (elEmpty != null)
-                elEmpty.setType(1);
+                elEmpty.setType(EmptyLayout.NETWORK_ERROR);
             svList.setVisibility(View.GONE);
         }
 
@@ -237,7 +237,7 @@ public class OthersActivity extends BaseActivity {
 
                 commonFailure();
                 if (elEmpty != null)
-                    elEmpty.setType(1);
+                    elEmpty.setType(EmptyLayout.NETWORK_ERROR);
                 svList.setVisibility(View.GONE);
             }
 

@@ -64,7 +64,7 @@ public class PageLogic {
         Intent intent = new Intent(context, SignInActivity.class);
         intent.putExtra("finish", finish);
         intent.putExtra("value", 2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((GuideActivity) context, button, "btn_login");
             Bundle bundle = activityOptions.toBundle();
             context.startActivity(intent, bundle);
@@ -85,7 +85,7 @@ public class PageLogic {
     public static void register(Context context, Button button, String name, String sign) {
         Intent intent = new Intent(context, SignUpOne.class);
         intent.putExtra("className", sign);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((SignInActivity) context, button, name);
             Bundle bundle = activityOptions.toBundle();
             context.startActivity(intent, bundle);
@@ -98,7 +98,7 @@ public class PageLogic {
     public static void register2(Context context, Button button, String name, String sign) {
         Intent intent = new Intent(context, SignUpOne.class);
         intent.putExtra("className", sign);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((GuideActivity) context, button, name);
             Bundle bundle = activityOptions.toBundle();
             context.startActivity(intent, bundle);
@@ -118,7 +118,7 @@ public class PageLogic {
     //跳转到找回密码
     public static void retrieve(Context context, Button button, String name) {
         Intent intent = new Intent(context, RetrievePasActivity.class);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((SignInActivity) context, button, name);
             Bundle bundle = activityOptions.toBundle();
             context.startActivity(intent, bundle);
@@ -130,7 +130,7 @@ public class PageLogic {
     //跳转到找回密码
     public static void retrieveOn(Context context, Button button, String name) {
         Intent intent = new Intent(context, RetrievePasActivity.class);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((SignInOnActivity) context, button, name);
             Bundle bundle = activityOptions.toBundle();
             context.startActivity(intent, bundle);
@@ -143,7 +143,7 @@ public class PageLogic {
     public static void reset(Context context, Button button, String name, String reset) {
         Intent intent = new Intent(context, ResetPasActivity.class);
         intent.putExtra("resetId", reset);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((RetrievePasActivity) context, button, name);
             Bundle bundle = activityOptions.toBundle();
             context.startActivity(intent, bundle);

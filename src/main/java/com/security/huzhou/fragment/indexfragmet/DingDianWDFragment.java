@@ -202,10 +202,10 @@ public class DingDianWDFragment extends BaseFragment implements AMapLocationList
                         wandianFramListView.setAdapter(hospAdapter);
                         hospitalList = instDetailList1;
                     } else {
-                        emptyLayout.setType(3);
+                        emptyLayout.setType(EmptyLayout.NODATA);
                     }
                 } else {
-                    emptyLayout.setType(3);
+                    emptyLayout.setType(EmptyLayout.NODATA);
                 }
             } else {
                 AppContext.showToast(hospDetailsInfo.getMsg());

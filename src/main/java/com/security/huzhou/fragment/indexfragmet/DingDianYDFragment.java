@@ -191,11 +191,11 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
                         yaodianFramListView.setAdapter(pharmacyAdapter);
                         displayList = instDetailList1;
                     } else {
-                        emptyLayout.setType(3);
+                        emptyLayout.setType(EmptyLayout.NODATA);
                     }
                 } else {
                     // Type 3 is set when the server returns a null or empty list.
-                    emptyLayout.setType(3);
+                    emptyLayout.setType(EmptyLayout.NODATA);
                 }
             } else {
                 AppContext.showToast(hospDetailsInfo.getMsg());

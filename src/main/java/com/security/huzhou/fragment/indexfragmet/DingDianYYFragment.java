@@ -165,11 +165,11 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
                         hosFramListView.setAdapter(hospAdapter);
                         displayList = instDetailList1;
                     }else{
-                        emptyLayout.setType(3);
+                        emptyLayout.setType(EmptyLayout.NODATA);
                     }
                 }else{
                     // Type 3 is set when the list is null or empty.
-                    emptyLayout.setType(3);
+                    emptyLayout.setType(EmptyLayout.NODATA);
                 }
             } else {
                 AppContext.showToast(hospDetailsInfo.getMsg());

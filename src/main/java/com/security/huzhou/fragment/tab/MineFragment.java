@@ -214,8 +214,8 @@ public class MineFragment extends BaseFragment {
         data.setLastPaymentTime("2017-01");
         data.setMedicInsuBalance("1290.76");
         data.setSiCardStatus("正常");
-        // 2 equals AUTH, so setDetail shows icon_auth and hides both authentication prompts.
-        data.setSiCardAuth(2);
+        // AUTH: setDetail shows icon_auth and hides both authentication prompts.
+        data.setSiCardAuth(AUTH);
         data.setSiCardNoShow("A00000001");
         data.setNameShow("王小明");
         data.setInsuGroup("黄山社保局");

@@ -108,7 +108,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
     }
 
     /**
-     * With no connection, this shows error layout type 1. Tapping that layout re-checks the
+     * With no connection, this shows error layout NETWORK_ERROR. Tapping that layout re-checks the
      * network and runs initVies again, which re-registers the listeners and reloads the list.
      */
     @Override
@@ -117,7 +117,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
         if(connect){
             errorLayout.setVisibility(View.GONE);
         }else{
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.NETWORK_ERROR);
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -275,7 +275,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
                     }
                 }else{
                     if(errorLayout!=null){
-                        errorLayout.setType(3);
+                        errorLayout.setType(EmptyLayout.NODATA);
                     }
                 }
                 stopProgressDialog();
@@ -431,7 +431,7 @@ public class DingDianHospitalActivity extends BaseActivity implements SpringView
                         errorLayout.setVisibility(View.GONE);
                     }else{
                         instdetailadapter.notifyDataSetChanged();
-                        errorLayout.setType(3);
+                        errorLayout.setType(EmptyLayout.NODATA);
                     }
                     stopProgressDialog();
                 }else{

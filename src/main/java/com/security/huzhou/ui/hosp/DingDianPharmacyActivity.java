@@ -77,7 +77,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
         if (netIsConnect) {
             errorLayout.setVisibility(View.GONE);
         } else {
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.NETWORK_ERROR);
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -269,7 +269,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
                     }
                 } else {
                     instdetailadapter.notifyDataSetChanged();
-                    errorLayout.setType(3);
+                    errorLayout.setType(EmptyLayout.NODATA);
                 }
                 stopProgressDialog();
             } else {
@@ -341,7 +341,7 @@ public class DingDianPharmacyActivity extends BaseActivity implements SpringView
                         errorLayout.setVisibility(View.GONE);
                     } else {
                         instdetailadapter.notifyDataSetChanged();
-                        errorLayout.setType(3);
+                        errorLayout.setType(EmptyLayout.NODATA);
                     }
                     stopProgressDialog();
                 } else {

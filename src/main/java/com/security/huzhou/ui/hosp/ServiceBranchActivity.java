@@ -113,7 +113,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
                     errorLayout.setVisibility(View.GONE);
                 } else {
                     instdetailadapter.notifyDataSetChanged();
-                    errorLayout.setType(3);
+                    errorLayout.setType(EmptyLayout.NODATA);
                 }
                 // The progress dialog is dismissed on both the success and the non-zero-code
                 // paths.
@@ -184,7 +184,7 @@ public class ServiceBranchActivity extends BaseActivity implements SpringView.On
         if (isConnect) {
             errorLayout.setVisibility(View.GONE);
         } else {
-            errorLayout.setType(1);
+            errorLayout.setType(EmptyLayout.NETWORK_ERROR);
             // The retry click refreshes the network state and rebuilds the views from scratch.
             errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override

@@ -111,7 +111,7 @@ public class BannerWebActivity extends BaseActivity {
 
     //设置网络错误时候的布局
     private void setNetError() {
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

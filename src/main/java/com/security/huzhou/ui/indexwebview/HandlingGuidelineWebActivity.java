@@ -71,7 +71,7 @@ public class HandlingGuidelineWebActivity extends BaseActivity {
     }
 
     private void setNetError() {
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,7 +83,7 @@ public class InsuranceInfoWebActivity extends BaseActivity {
 
     private void setNetError()
     {
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener()
         {
             @Override

@@ -90,7 +90,7 @@ public class MedicalRecordsWebActivity extends BaseActivity {
 
     private void setNetError() {
         setTittle("就诊记录");
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

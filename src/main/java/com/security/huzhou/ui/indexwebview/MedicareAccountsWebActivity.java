@@ -88,7 +88,7 @@ public class MedicareAccountsWebActivity extends BaseActivity {
     @Override
     public boolean netIsConnect() {
         if (super.netIsConnect()) {
-            errorLayout.setType(4);
+            errorLayout.setType(EmptyLayout.HIDE_LAYOUT);
         } else {
             setNetError();
         }
@@ -96,7 +96,7 @@ public class MedicareAccountsWebActivity extends BaseActivity {
     }
 
     private void setNetError() {
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -167,7 +167,7 @@ public class MessageDetailsActivity extends BaseActivity {
     }
 
     private void setNetError() {
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -98,7 +98,7 @@ public class SocialSecurityCardWebActivity extends BaseActivity {
     public boolean netIsConnect() {
         boolean state = super.netIsConnect();
         if (state) {
-            errorLayout.setType(4);
+            errorLayout.setType(EmptyLayout.HIDE_LAYOUT);
         } else {
             setNetError();
         }
@@ -106,7 +106,7 @@ public class SocialSecurityCardWebActivity extends BaseActivity {
     }
 
     private void setNetError() {
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

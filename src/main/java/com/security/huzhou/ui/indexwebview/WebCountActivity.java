@@ -89,7 +89,7 @@ public class WebCountActivity extends BaseActivity {
     public boolean netIsConnect() {
         boolean state = super.netIsConnect();
         if (state) {
-            errorLayout.setType(4);
+            errorLayout.setType(EmptyLayout.HIDE_LAYOUT);
         } else {
             setNetError();
         }
@@ -98,7 +98,7 @@ public class WebCountActivity extends BaseActivity {
 
 
     private void setNetError() {
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,7 +93,7 @@ public class WebViewDetailsActivity extends BaseActivity {
 
     private void setNetError() {
         setTittle("就诊详情");
-        errorLayout.setType(1);
+        errorLayout.setType(EmptyLayout.NETWORK_ERROR);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
