@@ -40,8 +40,8 @@ public class InstDetailAdapter extends EasyLVAdapter<HospDetailsInfo.DataInfo.In
 
         holder.setText(R.id.hosp_name, item.getInstName())
                 .setText(R.id.hosp_address, item.getAddress());
-        TextView dis_tv=(TextView) holder.getView(R.id.hosp_distance);
-        ImageView im_juli=(ImageView)holder.getView(R.id.im_hosp_juli);
+        TextView dis_tv=holder.getView(R.id.hosp_distance);
+        ImageView im_juli=holder.getView(R.id.im_hosp_juli);
         String distance=item.getDistance();
         // A null or empty distance hides both the text and the icon. INVISIBLE keeps their space,
         // so the row layout does not shift.

@@ -294,8 +294,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Base
     *
     * */
     public boolean loading(){
-        Boolean bool = AppContext.sp().getBoolean("loading");
-        if(!bool){
+        if(!AppContext.sp().getBoolean("loading")){
             PageLogic.signIn(getActivity(), true);// 请先登录
         return false;
         }

@@ -109,17 +109,14 @@ public class AuthenActivity extends BaseActivity {
         switch (resultCode) {
             case DETECT_RESULT:
                 startProgressDialog();
-                String strOK = data.getStringExtra("result");
-                AppContext.showToast(strOK);
+                AppContext.showToast(data.getStringExtra("result"));
                 RequestApi.authFace(User.getInstance().getS(), Utils.getImage(AppContext.FACE), siCardNo, idCardNo, name, faceListener, this);
                 break;
             case DETECT_RESULT_NOOK:
-                String strNOOK = data.getStringExtra("result");
-                AppContext.showToast(strNOOK);
+                AppContext.showToast(data.getStringExtra("result"));
                 break;
             case LOGIN_TIMEOUT:
-                String str = data.getStringExtra("result");
-                AppContext.showToast(str);
+                AppContext.showToast(data.getStringExtra("result"));
                 break;
         }
     }
@@ -136,7 +133,7 @@ public class AuthenActivity extends BaseActivity {
 
         @Override public void onSuccess(String json) {
             stopProgressDialog();
-            Base base = (Base) Utils.decodeJSON(json, Base.class);
+            Base base = Utils.decodeJSON(json, Base.class);
             if (base.getCode() != 0) {
                 AppContext.showToast(base.getMsg());
             } else {
@@ -158,7 +155,7 @@ public class AuthenActivity extends BaseActivity {
     ResultListener faceListener = new ResultListener() {
 
         @Override public void onSuccess(String json) {
-            AuthenId authen = (AuthenId) Utils.decodeJSON(json, AuthenId.class);
+            AuthenId authen = Utils.decodeJSON(json, AuthenId.class);
             if (authen.getCode() == 1) {
                 DialogHelp.getConfirmDialog(AuthenActivity.this, authen.getMsg(), "再试一次",
                     "其他方式", new DialogInterface.OnClickListener() {

@@ -11,22 +11,18 @@ public class DateUtils {
     public static String getTheCurrentMonth(){
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMM");
         Date date=new Date();
-        String s = sf.format(date);
-        return s;
+        return sf.format(date);
     }
 
     public static String getOneYear(){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy");
         Date date=new Date();
-        String s = sf.format(date);
-        return s+"01";
+        return sf.format(date)+"01";
     }
 
     public static String getYMD(){
-        String string = "yyyyMMdd";
-        SimpleDateFormat sf = new SimpleDateFormat(string);
+        SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date(System.currentTimeMillis());
-        String s = sf.format(date);
-        return s;
+        return sf.format(date);
     }
 }

@@ -120,8 +120,7 @@ public class JavaScriptUtils {
     public void linkToCertify(String certityData){
         String[] split = certityData.split(",");
         PageLogic.authen(split[0],split[1],split[2],context);
-        Activity context1 = (Activity) this.context;
-        context1.finish();
+        ((Activity) context).finish();
     }
 
     /**

@@ -84,15 +84,13 @@ final class DeHandler extends Handler {
             	Looper.myLooper().quit();
             	break;
             case R.id.detect_error:
-				Message message2 = Message.obtain(activity.getHandler()
-						, R.id.detect_error, message.obj);
-				message2.sendToTarget();
+				Message.obtain(activity.getHandler()
+						, R.id.detect_error, message.obj).sendToTarget();
 				Looper.myLooper().quit();
         		break;
             case R.id.detect_noface:
-				Message message1 = Message.obtain(activity.getHandler()
-						, R.id.detect_noface, message.obj);
-				message1.sendToTarget();
+				Message.obtain(activity.getHandler()
+						, R.id.detect_noface, message.obj).sendToTarget();
 				Looper.myLooper().quit();
         		break;
             default:

@@ -72,18 +72,18 @@ public final class ViewfinderView extends View {
 		// 1, with a 30px radius.
 		if (global.viewRedball[0] == 1) {
 			paint.setColor(redColor);
-			canvas.drawCircle((float) global.viewRedball[1],
-					(float) global.viewRedball[2], 30.0f, paint);
+			canvas.drawCircle(global.viewRedball[1],
+					global.viewRedball[2], 30.0f, paint);
 		}
 		if (global.viewGreenball[0] == 1) {
 			paint.setColor(greenColor);
-			canvas.drawCircle((float) global.viewGreenball[1],
-					(float) global.viewGreenball[2], 30.0f, paint);
+			canvas.drawCircle(global.viewGreenball[1],
+					global.viewGreenball[2], 30.0f, paint);
 		}
 		if (global.viewBlueball[0] == 1) {
 			paint.setColor(blueColor);
-			canvas.drawCircle((float) global.viewBlueball[1],
-					(float) global.viewBlueball[2], 30.0f, paint);
+			canvas.drawCircle(global.viewBlueball[1],
+					global.viewBlueball[2], 30.0f, paint);
 		}
 
 		// 画对框动画

@@ -164,12 +164,10 @@ public class IndexFragment extends BaseFragment implements SpringView.OnFreshLis
                     @Override
                     public void run() {
                         // Banners are fixed local drawables; refreshing rebuilds the same two.
-                        BannerInfo b1 = new BannerInfo(R.drawable.banner1);
-                        BannerInfo b2 = new BannerInfo(R.drawable.banner2);
-                        List<BannerInfo> b = new ArrayList<BannerInfo>();
-                        b.add(b1);
-                        b.add(b2);
-                        viewBanners.initData(getImgLoader(), b);
+                        List<BannerInfo> banners = new ArrayList<BannerInfo>();
+                        banners.add(new BannerInfo(R.drawable.banner1));
+                        banners.add(new BannerInfo(R.drawable.banner2));
+                        viewBanners.initData(getImgLoader(), banners);
                         stopProgressDialog();
                     }
                 });

@@ -221,16 +221,11 @@ public class MineFragment extends BaseFragment {
         data.setInsuGroup("黄山社保局");
         // Five type/status pairs that TagsAdapter renders into llTag.
         ArrayList<InsuDetailList> list = new ArrayList<>();
-        InsuDetailList insuDetailList = new InsuDetailList("养老", "正常缴费");
-        InsuDetailList insuDetailList1 = new InsuDetailList("失业", "正常缴费");
-        InsuDetailList insuDetailList2 = new InsuDetailList("生育", "正常缴费");
-        InsuDetailList insuDetailList3 = new InsuDetailList("医保", "正常缴费");
-        InsuDetailList insuDetailList4 = new InsuDetailList("工伤", "正常缴费");
-        list.add(insuDetailList);
-        list.add(insuDetailList1);
-        list.add(insuDetailList2);
-        list.add(insuDetailList3);
-        list.add(insuDetailList4);
+        list.add(new InsuDetailList("养老", "正常缴费"));
+        list.add(new InsuDetailList("失业", "正常缴费"));
+        list.add(new InsuDetailList("生育", "正常缴费"));
+        list.add(new InsuDetailList("医保", "正常缴费"));
+        list.add(new InsuDetailList("工伤", "正常缴费"));
         data.setInsuDetailList(list);
         return data;
     }

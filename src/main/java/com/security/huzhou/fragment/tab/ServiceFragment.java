@@ -162,20 +162,17 @@ public class ServiceFragment extends BaseFragment{
                     break;
                 case 6:
                     //定点医院
-                    Intent intent = new Intent(getActivity(), DingDianHospitalActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(), DingDianHospitalActivity.class));
                     MobclickAgent.onEvent(context, "Service_DDYY");
                     break;
                 case 7:
                     //定点药店
-                    Intent intent1 = new Intent(getActivity(), DingDianPharmacyActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(getActivity(), DingDianPharmacyActivity.class));
                     MobclickAgent.onEvent(context, "Service_DDYD");
                     break;
                 case 8:
                     //服务网点
-                    Intent intent2 = new Intent(getActivity(), ServiceBranchActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(getActivity(), ServiceBranchActivity.class));
                     MobclickAgent.onEvent(context, "Service_FWWD");
                     break;
             }
@@ -194,9 +191,8 @@ public class ServiceFragment extends BaseFragment{
                         break;
                     case 1:
                         //养老待遇资格认证
-                        String url4 = "https://h5.example:7080/h5/certify_quality_step1.html";
                         // context is the hosting activity captured in onCreateView.
-                        PageLogic.webAuth(url4, context);
+                        PageLogic.webAuth("https://h5.example:7080/h5/certify_quality_step1.html", context);
                         MobclickAgent.onEvent(context, "Service_ZGRZ");
                         break;
                 }

@@ -36,8 +36,7 @@ public class WebAuthActivity extends WebCountActivity {
             // 人脸识别成功
             case DETECT_RESULT:
                 startProgressDialog();
-                String strOK = data.getStringExtra("result");
-                AppContext.showToast(strOK);
+                AppContext.showToast(data.getStringExtra("result"));
                 try {
                     String encodeName = URLDecoder.decode(familyName, "UTF-8");
                     String encodeCard = URLDecoder.decode(familyIdCard, "UTF-8");
@@ -48,13 +47,11 @@ public class WebAuthActivity extends WebCountActivity {
                 break;
             // 人脸识别失败
             case DETECT_RESULT_NOOK:
-                String strNOOK = data.getStringExtra("result");
-                AppContext.showToast(strNOOK);
+                AppContext.showToast(data.getStringExtra("result"));
                 break;
             // 登陆超时
             case LOGIN_TIMEOUT:
-                String str = data.getStringExtra("result");
-                AppContext.showToast(str);
+                AppContext.showToast(data.getStringExtra("result"));
                 break;
 
         }
