@@ -300,20 +300,20 @@ public class StubServer {
                 return null;
             }
             case "/psnl/info.json": {
-                String[] x = card(session(p), need(p, "siCardNo"));
-                boolean auth = x[5].equals("2");
-                String pay = auth && payPasswords.containsKey(x[3]) ? "1" : "0";
+                String[] person = card(session(p), need(p, "siCardNo"));
+                boolean auth = person[5].equals("2");
+                String pay = auth && payPasswords.containsKey(person[3]) ? "1" : "0";
                 List<Object> details = new ArrayList<>();
-                for (String insu : auth ? x[9].split(",") : new String[0]) {
+                for (String insu : auth ? person[9].split(",") : new String[0]) {
                     String[] entry = insu.split(":");
                     if (!insu.isEmpty()) details.add(obj("insuName", entry[0], "insuStatus", entry[1]));
                 }
-                return obj("name", x[1], "nameShow", auth ? x[1] : x[1].charAt(0) + "**", "idCardNo", x[2],
-                        "siCardNo", x[3], "siCardNoShow", auth ? x[3] : x[3].substring(0, 3) + "******",
-                        "siCardAuth", Integer.parseInt(x[5]), "siCardStatus", auth ? "正常" : "未认证",
-                        "insuGroup", areas.get(x[4]) + "社保局", "insuDetailList", details,
-                        "medicInsuBalance", auth ? x[7] : "", "lastPaymentTime", auth ? x[8] : "",
-                        "areaCode", x[4], "areaName", areas.get(x[4]), "mobilePayFlag", pay, "payPassFlag", pay, "payCanSet", payCanSet.get(x[4]));
+                return obj("name", person[1], "nameShow", auth ? person[1] : person[1].charAt(0) + "**", "idCardNo", person[2],
+                        "siCardNo", person[3], "siCardNoShow", auth ? person[3] : person[3].substring(0, 3) + "******",
+                        "siCardAuth", Integer.parseInt(person[5]), "siCardStatus", auth ? "正常" : "未认证",
+                        "insuGroup", areas.get(person[4]) + "社保局", "insuDetailList", details,
+                        "medicInsuBalance", auth ? person[7] : "", "lastPaymentTime", auth ? person[8] : "",
+                        "areaCode", person[4], "areaName", areas.get(person[4]), "mobilePayFlag", pay, "payPassFlag", pay, "payCanSet", payCanSet.get(person[4]));
             }
             case "/msg/list.json": {
                 Account a = session(p);

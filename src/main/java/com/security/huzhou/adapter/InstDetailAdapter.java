@@ -57,9 +57,9 @@ public class InstDetailAdapter extends EasyLVAdapter<HospDetailsInfo.DataInfo.In
         ImageView imageView = holder.getView(R.id.hosp_image);
         // picsUrl must hold an integer: parseInt throws on null, empty or non-numeric text. Glide
         // loads an int as a drawable resource id, not as a URL.
-        int url = Integer.parseInt(item.getPicsUrl());
+        int picResId = Integer.parseInt(item.getPicsUrl());
         Glide.with(mContext)
-                .load(url)
+                .load(picResId)
                 .placeholder(imageShow)
                 .crossFade()
                 .into(imageView);

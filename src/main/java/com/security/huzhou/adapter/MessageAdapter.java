@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class MessageAdapter extends EasyLVAdapter<MessageInfo.MessageData.ListMessagData> {
 
-    public MessageAdapter(Context context, List<MessageInfo.MessageData.ListMessagData> List, int... layoutId) {
-        super(context, List, layoutId);
+    public MessageAdapter(Context context, List<MessageInfo.MessageData.ListMessagData> list, int... layoutId) {
+        super(context, list, layoutId);
     }
 
     @Override

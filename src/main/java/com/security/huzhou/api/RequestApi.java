@@ -427,7 +427,7 @@ public class RequestApi {
                                              String token,
                                              String password,
                                              String code,
-                                             Context act,
+                                             Context context,
                                              ResultListener resultListener) {
         HashMap<String, String> params = new HashMap<>();
         // For a card with no payment password yet: token and code come from the caller, and no old
@@ -438,7 +438,7 @@ public class RequestApi {
         params.put("password", password);
         params.put("code", code);
         HttpRequest.post(HttpUrlAddress.URL_SET_NEW_PAYMENT_PASSWORD, params,
-                resultListener, act);
+                resultListener, context);
     }
 
     /**

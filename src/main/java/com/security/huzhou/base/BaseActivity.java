@@ -158,13 +158,13 @@ public class BaseActivity extends AppCompatActivity implements BaseViewInterface
         }
     }
 
-    public void startProgressDialog(boolean b) {
+    public void startProgressDialog(boolean cancelable) {
         try {
             if (progressDialog == null) {
                 progressDialog = CustomProgressDialog.createDialog(this);
                 progressDialog.setCanceledOnTouchOutside(false);
-                // b controls whether the back key can cancel the dialog.
-                progressDialog.setCancelable(b);
+                // cancelable controls whether the back key can cancel the dialog.
+                progressDialog.setCancelable(cancelable);
             }
         } catch(Exception e) {
 

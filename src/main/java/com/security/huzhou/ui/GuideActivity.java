@@ -42,7 +42,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_register:
-                PageLogic.register2(this, btnRegister, "btn_register", MainActivity.class.getName());
+                PageLogic.registerFromGuide(this, btnRegister, "btn_register", MainActivity.class.getName());
                 break;
             case R.id.tv_visit:
                 PageLogic.main(this, 0);

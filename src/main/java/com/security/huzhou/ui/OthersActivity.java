@@ -108,11 +108,11 @@ public class OthersActivity extends BaseActivity {
         insuLists.add(new InsuDetailList("医保", "正常缴费"));
         insuLists.add(new InsuDetailList("工伤", "正常缴费"));
         Psnl p = new Psnl(insuLists, "李明", "李明", "黄山社保局", "正常", "A00000001", "A00000001", "110101199001010011", 2, "1290.76", "2017-01", "1", "1");
-        p.setAvatar(AppConfig.a1);
+        p.setAvatar(AppConfig.othersAvatar1);
         // When the "auth" preference is false, this entry is built masked: partial name and card
         // number, no insurance details, zero count, and empty amount and date.
         Psnl p1 = new Psnl(AppContext.sp().getBoolean("auth") ? insuLists : null, "王芳", AppContext.sp().getBoolean("auth") ? "王芳" : "王**", "黄山社保局", AppContext.sp().getBoolean("auth") ? "正常" : "未认证", "A00000002", AppContext.sp().getBoolean("auth") ? "A00000002" : "A00******", "110101199002020022", AppContext.sp().getBoolean("auth") ? 2 : 0, AppContext.sp().getBoolean("auth") ? "1290.76" : "", AppContext.sp().getBoolean("auth") ? "2017-01" : "", AppContext.sp().getBoolean("auth") ? "1" : "0", AppContext.sp().getBoolean("auth") ? "1" : "0");
-        p1.setAvatar(AppConfig.a2);
+        p1.setAvatar(AppConfig.othersAvatar2);
         psnl.add(p);
         psnl.add(p1);
         // The adapter is given psnl and insuList as they are at this point.
@@ -172,11 +172,11 @@ public class OthersActivity extends BaseActivity {
                         startProgressDialog();
                         // Each entry is sent through requestPsnl, whose success callback appends
                         // a row.
-                        for (final InsuListStatus list : insuList) {
+                        for (final InsuListStatus insured : insuList) {
                             executorService.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    requestPsnl(list);
+                                    requestPsnl(insured);
 
                                 }
                             });
@@ -224,12 +224,12 @@ public class OthersActivity extends BaseActivity {
      * Posts s and siCardNo for one entry. On a non-zero code it builds the row from the list entry
      * itself, marked with setDis(true).
      */
-    public void requestPsnl(final InsuListStatus list) {
+    public void requestPsnl(final InsuListStatus insured) {
 
         HttpRequest request = new HttpRequest(OthersActivity.this);
         HashMap<String, String> params = new HashMap<>();
         params.put("s", User.getInstance().getS());
-        params.put("siCardNo", list.getSiCardNo());
+        params.put("siCardNo", insured.getSiCardNo());
         request.post(HttpUrlAddress.URL_PSNLInfo, params);
         request.setOnListener(new HttpRequest.onListener() {
             @Override
@@ -247,11 +247,11 @@ public class OthersActivity extends BaseActivity {
                 PsnlInfo info = Utils.decodeJSON(s, PsnlInfo.class);
                 if (info.getCode() != 0) {
                     Psnl p = new Psnl();
-                    p.setAvatar(list.getAvatar());
-                    p.setNameShow(list.getName());
-                    p.setSiCardAuth(list.getStatus());
-                    p.setSiCardNoShow(list.getSiCardNo());
-                    p.setSiCardNo(list.getSiCardNo());
+                    p.setAvatar(insured.getAvatar());
+                    p.setNameShow(insured.getName());
+                    p.setSiCardAuth(insured.getStatus());
+                    p.setSiCardNoShow(insured.getSiCardNo());
+                    p.setSiCardNo(insured.getSiCardNo());
                     p.setDis(true);
                     psnl.add(p);
                 } else {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public class AssimilateUtils {
 
     //判断支付密码是否不合法（为空或不是6位时返回true）
-    public static boolean machPaymentPassword(String password){
+    public static boolean isInvalidPaymentPassword(String password){
         if (TextUtils.isEmpty(password) || password.length() !=6 ){
             return true;
         }

@@ -125,20 +125,20 @@ public class JavaScriptUtils {
 
     /**
      * 切换用户
-     * @param carId
+     * @param cardNo
      */
     @JavascriptInterface
-    public void changePatient(String carId){
-        User.getInstance().setCardNo(carId);
+    public void changePatient(String cardNo){
+        User.getInstance().setCardNo(cardNo);
     }
 
     /**
      * 重新认证
-     * @param carId
+     * @param certifyData
      */
     @JavascriptInterface
-    public void resetCertify(String carId){
-        String[] split = carId.split(",");
+    public void resetCertify(String certifyData){
+        String[] split = certifyData.split(",");
         WebAuthActivity.familyName = split[0];
         WebAuthActivity.familyIdCard = split[1];
         PageLogic.webToCamera(context);

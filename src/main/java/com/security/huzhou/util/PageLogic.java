@@ -95,7 +95,7 @@ public class PageLogic {
     }
 
     //注册
-    public static void register2(Context context, Button button, String name, String sign) {
+    public static void registerFromGuide(Context context, Button button, String name, String sign) {
         Intent intent = new Intent(context, SignUpOne.class);
         intent.putExtra("className", sign);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -140,9 +140,9 @@ public class PageLogic {
     }
 
     //重置密码
-    public static void reset(Context context, Button button, String name, String reset) {
+    public static void reset(Context context, Button button, String name, String resetId) {
         Intent intent = new Intent(context, ResetPasActivity.class);
-        intent.putExtra("resetId", reset);
+        intent.putExtra("resetId", resetId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation((RetrievePasActivity) context, button, name);
             Bundle bundle = activityOptions.toBundle();
@@ -294,9 +294,9 @@ public class PageLogic {
     }
 
     //认证页面
-    public static void authen(String familyId, String familyName, String familyIdCard, Context context) {
+    public static void authen(String siCardNo, String familyName, String familyIdCard, Context context) {
         Intent intent = new Intent(context, AuthenActivity.class);
-        intent.putExtra("siCardNo", familyId);
+        intent.putExtra("siCardNo", siCardNo);
         intent.putExtra("idCardNo", familyIdCard);
         intent.putExtra("name", familyName);
         context.startActivity(intent);
@@ -333,10 +333,10 @@ public class PageLogic {
     }
 
     //显示预览
-    public static void displayPreview(String filePath, String isSuccess, String cardNo, Context context) {
+    public static void displayPreview(String filePath, String authenId, String cardNo, Context context) {
         Intent intent = new Intent(context, DisplayActivity.class);
         intent.putExtra("img_path", filePath);
-        intent.putExtra("authenId", isSuccess);
+        intent.putExtra("authenId", authenId);
         intent.putExtra("siCardNo", cardNo);
         context.startActivity(intent);
     }
@@ -394,11 +394,11 @@ public class PageLogic {
     //跳转到认证结果查询
     public static void certifyResult(String familyName,String familyIdCard,Context context) {
         Intent intent = new Intent(context, WebCountActivity.class);
-        String certifyResult = "https://test.insurance-h5.example:7080/h5/certify_quality_result.html?" +
+        String url = "https://test.insurance-h5.example:7080/h5/certify_quality_result.html?" +
                 "v=" + AppConfig.getVersionName(context) +
                 "&familyName=" + Uri.encode(familyName) +
                 "&familyIdCard=" + Uri.encode(familyIdCard);
-        intent.putExtra("url", certifyResult);
+        intent.putExtra("url", url);
         intent.putExtra("title", context.getString(R.string.qualify_auth));
         context.startActivity(intent);
     }

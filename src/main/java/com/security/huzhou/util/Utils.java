@@ -98,7 +98,7 @@ public class Utils {
     /**
      * 第三方应用的版本号
      */
-    public static int getThreePageName(Context context, String packageName) {
+    public static int getAppVersionCode(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

@@ -87,15 +87,15 @@ public final class CaptureActivityHandler extends Handler {
 	public void openSpeaker() {
 
 		try {
-			AudioManager localAudioManager =  (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+			AudioManager audioManager =  (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 			// Switches to in-call mode and routes audio to the speaker. The voice-call stream is
 			// raised to its maximum only when the speaker was off. The mode is left at
 			// MODE_IN_CALL afterwards.
-			localAudioManager.setMode(AudioManager.MODE_IN_CALL);
-			localAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL); 
-			if (!localAudioManager.isSpeakerphoneOn()) {
-				localAudioManager.setSpeakerphoneOn(true);
-				localAudioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, localAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
+			audioManager.setMode(AudioManager.MODE_IN_CALL);
+			audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL); 
+			if (!audioManager.isSpeakerphoneOn()) {
+				audioManager.setSpeakerphoneOn(true);
+				audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 			}
 		} 
 		catch (Exception e) { 

@@ -45,10 +45,10 @@ final class DeHandler extends Handler {
 	private int[] SecondFlag;
 	/**
 	 * 构造函数
-	 * @param activity1
+	 * @param activity
 	 * @param hints
 	 */
-	DeHandler(CameraActivity activity1, Hashtable<DecodeHintType, Object> hints) {
+	DeHandler(CameraActivity activity, Hashtable<DecodeHintType, Object> hints) {
 		// detectType 3 is idle. It becomes 1 when DetectResult[42] is 1, then 2 once a blink is
 		// seen, and returns to 3 on success or failure.
 		detectType = 3;
@@ -59,10 +59,10 @@ final class DeHandler extends Handler {
 		for (int i = 0; i < 50; i++) {
 			anotherOptions[i] = 0;
 		}
-		global =   (AppContext) activity1.getApplication();
+		global =   (AppContext) activity.getApplication();
 		multiFormatReader = new MultiFormatReader();
 		multiFormatReader.setHints(hints);
-		this.activity = activity1;
+		this.activity = activity;
 		 
 		// Indexed by DetectResult[47], so that value must stay within 0..9.
 		SecondFlag = new int[10];

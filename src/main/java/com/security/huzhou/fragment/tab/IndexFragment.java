@@ -75,7 +75,7 @@ public class IndexFragment extends BaseFragment implements SpringView.OnFreshLis
     @Bind(R.id.tab_layout)
     TabLayout tabLayout;
     protected View mRoot;
-    private DingDianYYFragment dianYYFragment = new DingDianYYFragment();
+    private DingDianYYFragment dingDianYYFragment = new DingDianYYFragment();
     private DingDianYDFragment dingDianYDFragment = new DingDianYDFragment();
     private DingDianWDFragment dingDianWDFragment = new DingDianWDFragment();
     private ViewBanners viewBanners;
@@ -97,7 +97,7 @@ public class IndexFragment extends BaseFragment implements SpringView.OnFreshLis
      * Initializers run in textual order, so the three fragment fields above are already set here.
      * The order must match the titles in initViewTabView and the positions 0..2 in onTabSelected.
      */
-    private List<BaseFragment> fragmentList = Arrays.asList(dianYYFragment, dingDianYDFragment, dingDianWDFragment);
+    private List<BaseFragment> fragmentList = Arrays.asList(dingDianYYFragment, dingDianYDFragment, dingDianWDFragment);
     /**
      * Static, so every instance shares these three threads, and they are never shut down here.
      */

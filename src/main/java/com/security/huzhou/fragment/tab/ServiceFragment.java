@@ -64,7 +64,7 @@ public class ServiceFragment extends BaseFragment{
      * The order here must match the case numbers in the xxcx click listener, for example index 5
      * "参保证明" to case 5.
      */
-    private String [] titles_xxcs = {"参保信息", "缴费记录", "医保账户", "就诊记录", "养老金发放", "参保证明", "定点医院",
+    private String [] titles_xxcx = {"参保信息", "缴费记录", "医保账户", "就诊记录", "养老金发放", "参保证明", "定点医院",
             "定点药店", "服务网点",""};
 
     private String [] contents_xxcx = {"一键查看您的参保情况", "追查历史缴费情况", "看看医保帐号还有多少钱", "查看历史就诊记录",
@@ -103,7 +103,7 @@ public class ServiceFragment extends BaseFragment{
     }
 
     public void initDatas(){
-        xxcxGridView.setAdapter(new ServicdAdapter(images_xxcx,titles_xxcs,contents_xxcx));
+        xxcxGridView.setAdapter(new ServicdAdapter(images_xxcx,titles_xxcx,contents_xxcx));
         xxcxGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -423,10 +423,10 @@ public class HospitalHomePageActivity extends BaseActivity implements LocationSo
                     if (!AppContext.isLoad()) {
                         PageLogic.signIn(context, true);
                     } else {
-                        int threePageName = Utils.getThreePageName(context, "com.epsoft.efastpay");
-                        // Values below 19 from getThreePageName show the outdated-version dialog
+                        int versionCode = Utils.getAppVersionCode(context, "com.epsoft.efastpay");
+                        // Values below 19 from getAppVersionCode show the outdated-version dialog
                         // instead of launching.
-                        if (threePageName >= 19) {
+                        if (versionCode >= 19) {
                             Intent intent = new Intent();
                             // Launches an explicit component in the other package. If that class
                             // is absent, startActivity throws ActivityNotFoundException.

@@ -56,7 +56,7 @@ public class AgreementWebActivity extends BaseActivity {
         CustomWebViewSettings customWebViewSettings = new CustomWebViewSettings();
         customWebViewSettings.webViewSettings(context, agreementWebView);
         agreementWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
-        agreementWebView.setWebViewClient(new HandGuideWebViewClient());
+        agreementWebView.setWebViewClient(new AgreementWebViewClient());
         agreementWebView.loadUrl("https://test.app.example:7080/h5/agreement.html?v=" + AppConfig.getVersionName(context));
     }
 
@@ -130,7 +130,7 @@ public class AgreementWebActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class HandGuideWebViewClient extends WebViewClient {
+    private class AgreementWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {

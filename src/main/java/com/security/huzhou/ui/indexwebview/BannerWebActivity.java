@@ -94,7 +94,7 @@ public class BannerWebActivity extends BaseActivity {
         CustomWebViewSettings customWebViewSettings = new CustomWebViewSettings();
         customWebViewSettings.webViewSettings(context, bannerWebView);
         bannerWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
-        bannerWebView.setWebViewClient(new MedicalRecordsWebViewClient());
+        bannerWebView.setWebViewClient(new BannerWebViewClient());
         bannerWebView.loadUrl(url + "?v=" + AppConfig.getVersionName(context));
     }
 
@@ -144,7 +144,7 @@ public class BannerWebActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class MedicalRecordsWebViewClient extends WebViewClient {
+    private class BannerWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {

@@ -124,20 +124,20 @@ public class MedicareAccountsWebActivity extends BaseActivity {
         medicareAccountsWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
         medicareAccountsWebView.setWebViewClient(new MedicareAccountsWebViewClient());
 
-        String siCardNo_r = null;
+        String cardNo = null;
         switch (i) {
             case 0:
-                siCardNo_r = User.getInstance().getSiCardNo();
+                cardNo = User.getInstance().getSiCardNo();
                 break;
             case 1:
-                siCardNo_r = User.getInstance().getCardNo();
+                cardNo = User.getInstance().getCardNo();
                 break;
             case 2:
-                siCardNo_r = siCardNo;
+                cardNo = siCardNo;
                 break;
         }
         url = "";
-        url = "https://h5test.example:7080/h5/host_acct.html?s=" + User.getInstance().getS() + "&siCardNo=" + siCardNo_r + "&v=" + AppConfig.getVersionName(context);
+        url = "https://h5test.example:7080/h5/host_acct.html?s=" + User.getInstance().getS() + "&siCardNo=" + cardNo + "&v=" + AppConfig.getVersionName(context);
         medicareAccountsWebView.loadUrl(url);
     }
 

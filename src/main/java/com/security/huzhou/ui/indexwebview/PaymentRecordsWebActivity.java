@@ -118,20 +118,20 @@ public class PaymentRecordsWebActivity extends BaseActivity {
         settings.webViewSettings(context, paymentRecordsWebView);
         paymentRecordsWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
         paymentRecordsWebView.setWebViewClient(new PaymentRecordsWebViewClient());
-        String s = null;
+        String cardNo = null;
         switch (i){
             case 0:
-                s = User.getInstance().getSiCardNo();
+                cardNo = User.getInstance().getSiCardNo();
                 break;
             case 1:
-                s = User.getInstance().getCardNo();
+                cardNo = User.getInstance().getCardNo();
                 break;
             case 2:
-                s =siCardNo;
+                cardNo = siCardNo;
                 break;
         }
         url = "";
-        url = "https://h5.example:7080/h5/payment_list.html" + "?v=" + AppConfig.getVersionName(context) + "&s=" + User.getInstance().getS() + "&siCardNo=" +s+ "&startYear=" + DateUtils.getOneYear() + "&endYear=" + DateUtils.getTheCurrentMonth();
+        url = "https://h5.example:7080/h5/payment_list.html" + "?v=" + AppConfig.getVersionName(context) + "&s=" + User.getInstance().getS() + "&siCardNo=" + cardNo + "&startYear=" + DateUtils.getOneYear() + "&endYear=" + DateUtils.getTheCurrentMonth();
         Logger.e(url);
         paymentRecordsWebView.loadUrl(url);
     }

@@ -38,9 +38,9 @@ public class WebAuthActivity extends WebCountActivity {
                 startProgressDialog();
                 AppContext.showToast(data.getStringExtra("result"));
                 try {
-                    String encodeName = URLDecoder.decode(familyName, "UTF-8");
-                    String encodeCard = URLDecoder.decode(familyIdCard, "UTF-8");
-                    RequestApi.qualifyAuthFace(Utils.getImage(AppContext.FACE), encodeCard, encodeName, this, faceListener);
+                    String decodedName = URLDecoder.decode(familyName, "UTF-8");
+                    String decodedCard = URLDecoder.decode(familyIdCard, "UTF-8");
+                    RequestApi.qualifyAuthFace(Utils.getImage(AppContext.FACE), decodedCard, decodedName, this, faceListener);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -115,7 +115,7 @@ public class WebCountActivity extends BaseActivity {
         CustomWebViewSettings customWebViewSettings = new CustomWebViewSettings();
         customWebViewSettings.webViewSettings(context, webCountWebView);
         webCountWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
-        webCountWebView.setWebViewClient(new SocCardWebViewClient());
+        webCountWebView.setWebViewClient(new WebCountWebViewClient());
         webCountWebView.loadUrl(url);
     }
 
@@ -159,7 +159,7 @@ public class WebCountActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private class SocCardWebViewClient extends WebViewClient {
+    private class WebCountWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {

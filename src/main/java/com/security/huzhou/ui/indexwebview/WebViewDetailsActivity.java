@@ -110,11 +110,11 @@ public class WebViewDetailsActivity extends BaseActivity {
         CustomWebViewSettings customWebViewSettings = new CustomWebViewSettings();
         customWebViewSettings.webViewSettings(context, webViewDetailsWebView);
         webViewDetailsWebView.addJavascriptInterface(new JavaScriptUtils(context), "ykfAndroid");
-        webViewDetailsWebView.setWebViewClient(new MedicalRecordsWebViewClient());
+        webViewDetailsWebView.setWebViewClient(new WebViewDetailsWebViewClient());
         webViewDetailsWebView.loadUrl(url + "?v=" + AppConfig.getVersionName(context));
     }
 
-    private class MedicalRecordsWebViewClient extends WebViewClient {
+    private class WebViewDetailsWebViewClient extends WebViewClient {
 
         /**
          * @return True if the host application wants to leave the current WebView

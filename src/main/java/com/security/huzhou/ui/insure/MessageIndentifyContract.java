@@ -15,6 +15,6 @@ public interface MessageIndentifyContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void foundPaymentPassword(String bankCard, String token, String newPassword, String messageCode);
+        void foundPaymentPassword(String siCardNo, String token, String newPassword, String messageCode);
     }
 }

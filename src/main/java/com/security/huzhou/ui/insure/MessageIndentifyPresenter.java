@@ -30,12 +30,12 @@ public class MessageIndentifyPresenter implements MessageIndentifyContract.Prese
     }
 
     @Override
-    public void foundPaymentPassword(String bankCard, String token, String newPassword, String messageCode) {
-        if (AssimilateUtils.machPaymentPassword(newPassword)) {
+    public void foundPaymentPassword(String siCardNo, String token, String newPassword, String messageCode) {
+        if (AssimilateUtils.isInvalidPaymentPassword(newPassword)) {
             mainView.showErrorFormat();
         } else {
             mainView.startProgress();
-            RequestApi.setNewPaymentPassword(bankCard, token, Utils.md5(newPassword), messageCode, act, new ResultListener() {
+            RequestApi.setNewPaymentPassword(siCardNo, token, Utils.md5(newPassword), messageCode, act, new ResultListener() {
                 @Override
                 public void onFailure(String message) {
                     mainView.failure(message);

@@ -7,7 +7,7 @@ public interface PaymentContract {
     interface Presenter extends BasePresenter<View> {
         void watchPassword();
         void watchOldPassword();
-        void login(String phone, String pas,String newPas);
+        void resetPaymentPassword(String siCardNo, String pas,String newPas);
     }
 
     interface View extends BaseView {

@@ -38,8 +38,8 @@ public class PaymentPresenter implements PaymentContract.Presenter{
     }
 
     @Override
-    public void login(String siCardNo, String pas, String newPas) {
-       if (AssimilateUtils.machPaymentPassword(pas)|| AssimilateUtils.machPaymentPassword(newPas)){
+    public void resetPaymentPassword(String siCardNo, String pas, String newPas) {
+       if (AssimilateUtils.isInvalidPaymentPassword(pas)|| AssimilateUtils.isInvalidPaymentPassword(newPas)){
             //格式不正确
            mainView.showFormatError();
         }else{

@@ -63,7 +63,7 @@ public class RestPaymentPasswordActivity extends BaseActivity implements Payment
             case R.id.btn_login:
                 String pas = etPassword.getText().toString().trim();
                 String newPas=etNewPassword.getText().toString().trim();
-                mPresenter.login(TextUtils.isEmpty(siCardNo)? User.getInstance().getSiCardNo():siCardNo,pas,newPas);
+                mPresenter.resetPaymentPassword(TextUtils.isEmpty(siCardNo)? User.getInstance().getSiCardNo():siCardNo,pas,newPas);
                 break;
             case R.id.rl_click_back:
                 transitionfinish();

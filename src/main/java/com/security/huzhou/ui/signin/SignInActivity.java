@@ -66,10 +66,10 @@ public class SignInActivity extends BaseActivity implements SignInContract.View 
             case R.id.btn_login:
                 //登陆
                 if (mPresenter.doFormat()) {
-                    String s=etPassword.getText().toString();
-                    pas= Utils.md5(s);
+                    String password=etPassword.getText().toString();
+                    pas= Utils.md5(password);
                     String account = etPhone.getText().toString();
-                    mPresenter.login(account,s,pas,this,finish,value);
+                    mPresenter.login(account,password,pas,this,finish,value);
                 }
                 break;
             case R.id.rl_click_back:

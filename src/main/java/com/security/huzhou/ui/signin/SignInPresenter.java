@@ -74,8 +74,8 @@ public class SignInPresenter implements SignInContract.Presenter {
     }
 
     @Override
-    public void register(Context context, Button btnLogin, String btn_login, String name) {
-        PageLogic.register(context,btnLogin,btn_login,name);
+    public void register(Context context, Button button, String key, String name) {
+        PageLogic.register(context,button,key,name);
     }
 
     @Override
