@@ -194,7 +194,7 @@ public class DingDianYDFragment extends BaseFragment implements AMapLocationList
                         emptyLayout.setType(EmptyLayout.NODATA);
                     }
                 } else {
-                    // Type 3 is set when the server returns a null or empty list.
+                    // NODATA is set when the server returns a null or empty list.
                     emptyLayout.setType(EmptyLayout.NODATA);
                 }
             } else {

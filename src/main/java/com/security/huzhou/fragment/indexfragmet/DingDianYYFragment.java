@@ -168,7 +168,7 @@ public class DingDianYYFragment extends BaseFragment implements AMapLocationList
                         emptyLayout.setType(EmptyLayout.NODATA);
                     }
                 }else{
-                    // Type 3 is set when the list is null or empty.
+                    // NODATA is set when the list is null or empty.
                     emptyLayout.setType(EmptyLayout.NODATA);
                 }
             } else {
