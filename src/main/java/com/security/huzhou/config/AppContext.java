@@ -18,8 +18,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.OkHttpClient;
@@ -27,7 +25,6 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class AppContext extends BaseApplication {
 
-    public static String APP_PATH;//app路径
     public static String FACE = "/sdcard/tmp/HLCheckFinal.jpg";//头像路径
     public static String IMG_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HZ/Camera/temp.jpeg";//拍摄之后的图片的临时存放路径
     private static AppContext instance;
@@ -73,16 +70,10 @@ public class AppContext extends BaseApplication {
                     .connectTimeout(30000, TimeUnit.MILLISECONDS)
                     .readTimeout(30000, TimeUnit.MILLISECONDS)
                     .sslSocketFactory(sslSocketFactory)
-                    .hostnameVerifier(new HostnameVerifier() {
-                        @Override
-                        public boolean verify(String hostname, SSLSession session) {
-                            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
-                        }
-                    })
+                    .hostnameVerifier(OkHostnameVerifier.INSTANCE)
                     .addNetworkInterceptor(new StethoInterceptor())
                     .build();
             OkHttpUtils.initClient(okHttpClient);
-            APP_PATH = getApplicationContext().getFilesDir().getAbsolutePath() + "/";
         } catch (Exception e) {
             e.printStackTrace();
         }
