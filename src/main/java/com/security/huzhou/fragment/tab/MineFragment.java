@@ -171,6 +171,10 @@ public class MineFragment extends BaseFragment {
     ResultListener psnlListener = new ResultListener() {
         @Override
         public void onSuccess(String content) {
+            // 退出登录后才到的回答不再显示
+            if (!AppContext.isLoad()) {
+                return;
+            }
             PsnlInfo info = Utils.decodeJSON(content, PsnlInfo.class);
             if (info.getCode() != 0) {
                 AppContext.showToast(info.getMsg());
@@ -188,6 +192,10 @@ public class MineFragment extends BaseFragment {
     ResultListener infoListener = new ResultListener() {
         @Override
         public void onSuccess(String content) {
+            // 退出登录后才到的回答不再显示
+            if (!AppContext.isLoad()) {
+                return;
+            }
             SData info = Utils.decodeJSON(content, SData.class);
             if (info.getCode() != 0) {
                 AppContext.showToast(info.getMsg());
